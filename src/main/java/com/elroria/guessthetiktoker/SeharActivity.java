@@ -1,0 +1,394 @@
+package com.elroria.guessthetiktoker;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.appolica.flubber.Flubber;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+import id.ionbit.ionalert.IonAlert;
+
+/**
+ * One level of the guessing game: a picture from the database with four answer buttons. btn_op1 is
+ * the right answer, btn_op2 to btn_op4 are wrong, and Skip moves on to UmerFActivity.
+ */
+public class SeharActivity extends AppCompatActivity {
+
+    private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+    private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
+    /**
+     * Points at images/Sehar. onStart expects a String image URL stored at this node.
+     */
+    private DatabaseReference ImgView = databaseReference.child("Sehar");
+    /**
+     * Set in onCreate. It must be set before onStart's listener fires, because Picasso loads into
+     * it.
+     */
+    ImageView ImageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sehar);
+
+        // Initializes the Audience Network SDK before any AdView or InterstitialAd is built in
+        // this screen.
+        AudienceNetworkAds.initialize(this);
+        AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
+        // Add the ad view to your activity layout
+        LinearLayout adContainer = findViewById(R.id_2.banner_container);
+        // The banner has to be placed in banner_container before loading, so it has a parent to
+        // draw into once filled.
+        adContainer.addView(adView);
+        adView.loadAd();
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError error) {
+                // Ad error callback
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Ad loaded callback
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+                // Ad clicked callback
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+                // Ad impression logged callback
+            }
+        };
+        // This second load carries the listener. The earlier plain loadAd() runs without
+        // callbacks.
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
+
+        // Skip goes to the same next level as a correct answer, without the green flash or the
+        // alert.
+        Button SkipBtn = (Button) findViewById(R.id_2.btn_skip);
+        SkipBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Each tap builds a new InterstitialAd bound to this activity, so repeated taps
+                // start separate loads.
+                AudienceNetworkAds.initialize(SeharActivity.this);
+                AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+                final InterstitialAd interstitialAd = new InterstitialAd(SeharActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                        // Interstitial displayed callback
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        // Interstitial dismissed callback
+
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        // Ad error callback
+                    }
+
+                    // The interstitial shows as soon as it loads. By then UmerFActivity may
+                    // already be in front, so it can appear over the next level.
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        // Interstitial ad is loaded and ready to be displayed
+                        // Show the ad
+                        interstitialAd.show();
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        // Ad clicked callback
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        // Ad impression logged callback
+                    }
+
+                    // Nothing in this listener calls this method, so the ad is not destroyed
+                    // through it.
+                    protected void onDestroy() {
+                        if (interstitialAd != null) {
+                            interstitialAd.destroy();
+                        }
+                        SeharActivity.super.onDestroy();
+                    }
+                };
+
+                // The load is asynchronous. It starts before navigating, and the navigation does
+                // not wait for the ad.
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+
+
+                // SeharActivity stays in the back stack underneath, because finish() is never
+                // called.
+                Intent ShaeerKIntent = new Intent(SeharActivity.this, UmerFActivity.class);
+                startActivity(ShaeerKIntent);
+            }
+
+        });
+
+        // Runs after setContentView in onCreate, so it sets the transition for this screen's
+        // entry: slide in from the left, fade.
+        overridePendingTransition( android.R.anim.slide_in_left,android.R.anim.fade_in);
+
+        ImageView =findViewById(R.id_2.imgView);
+
+        // btn_op1 is the correct answer on this level. The other levels put it on a different
+        // button, for example btn_op3 in ShaheerKActivity.
+        final Button btn_correct = (Button) findViewById(R.id_2.btn_op1);
+        btn_correct.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                // repeatCount(0) plays the FLASH preset once over 500 ms. The alert below opens
+                // straight away and does not wait for it.
+                Flubber.with()
+                        .animation(Flubber.AnimationPreset.FLASH)
+                        .repeatCount(0)
+                        .duration(500)
+                        .createFor(view) // Apply it to the view
+                        .start(); // Start Animation
+
+                // The green colour marks a right answer. It stays until the activity is recreated,
+                // because nothing resets it.
+                btn_correct.setBackgroundColor(Color.parseColor("#8BC34A"));
+                btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
+
+
+                // Alert type 2 is used for the success dialog, and type 1 for the wrong-answer
+                // dialogs below.
+                new IonAlert(SeharActivity.this, 2)
+                        .setTitleText("GOOD JOB!")
+                        .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
+                        .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
+                        .setConfirmClickListener(new IonAlert.ClickListener() {
+                            @Override
+                            public void onClick(IonAlert ionAlert) {
+
+                                // The same interstitial flow as Skip: start the load, then move to
+                                // UmerFActivity at once.
+                                AudienceNetworkAds.initialize(SeharActivity.this);
+                                AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
+                                final InterstitialAd interstitialAd = new InterstitialAd(SeharActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+                                    @Override
+                                    public void onInterstitialDisplayed(Ad ad) {
+                                        // Interstitial displayed callback
+                                    }
+
+                                    @Override
+                                    public void onInterstitialDismissed(Ad ad) {
+                                        // Interstitial dismissed callback
+
+                                    }
+
+                                    @Override
+                                    public void onError(Ad ad, AdError adError) {
+                                        // Ad error callback
+                                    }
+
+                                    @Override
+                                    public void onAdLoaded(Ad ad) {
+                                        // Interstitial ad is loaded and ready to be displayed
+                                        // Show the ad
+                                        interstitialAd.show();
+                                    }
+
+                                    @Override
+                                    public void onAdClicked(Ad ad) {
+                                        // Ad clicked callback
+                                    }
+
+                                    @Override
+                                    public void onLoggingImpression(Ad ad) {
+                                        // Ad impression logged callback
+                                    }
+
+                                    protected void onDestroy() {
+                                        if (interstitialAd != null) {
+                                            interstitialAd.destroy();
+                                        }
+                                        SeharActivity.super.onDestroy();
+                                    }
+                                };
+
+                                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+
+
+                                Intent UmerFActivityIntent = new Intent(SeharActivity.this, UmerFActivity.class);
+                                startActivity(UmerFActivityIntent);
+                            }
+
+
+                        })
+                        .show();
+
+            }
+        });
+
+        // Wrong answer. The WOBBLE, the red colour and the retry alert are the same for btn_op2,
+        // btn_op3 and btn_op4.
+        final Button btn_f1 = (Button) findViewById(R.id_2.btn_op2);
+        btn_f1.setOnClickListener(new View.OnClickListener() {
+             @Override
+             public void onClick(View view) {
+
+                 Flubber.with()
+                         .animation(Flubber.AnimationPreset.WOBBLE)
+                         .repeatCount(0)
+                         .duration(500)
+                         .createFor(view) // Apply it to the view
+                         .start(); // Start Animation
+
+                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
+                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
+
+                 new IonAlert(SeharActivity.this,1)
+                         .setTitleText("Oops! \uD83D\uDE2C")
+                         .setContentText("Wanna Try Again?")
+                         .setConfirmText("YES! \uD83D\uDE44")
+                         .setConfirmClickListener(new IonAlert.ClickListener() {
+                             @Override
+                             public void onClick(IonAlert ionAlert) {
+
+                                 // Retry starts a new SeharActivity on top of this one instead of
+                                 // resetting it. Each retry adds one more instance to the back
+                                 // stack.
+                                 Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
+                                 startActivity(SeharActivityIntent);
+                             }
+                         })
+                         .show();
+
+
+             }
+         });
+
+        // Wrong answer, the same handling as btn_op2.
+        final Button btn_f2 = (Button) findViewById(R.id_2.btn_op3);
+        btn_f2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Flubber.with()
+                        .animation(Flubber.AnimationPreset.WOBBLE)
+                        .repeatCount(0)
+                        .duration(500)
+                        .createFor(view) // Apply it to the view
+                        .start(); // Start Animation
+
+                btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
+                btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
+
+                new IonAlert(SeharActivity.this,1)
+                        .setTitleText("Oops! \uD83D\uDE2C")
+                        .setContentText("Wanna Try Again?")
+                        .setConfirmText("YES! \uD83D\uDE44")
+                        .setConfirmClickListener(new IonAlert.ClickListener() {
+                            @Override
+                            public void onClick(IonAlert ionAlert) {
+
+                                // Each retry adds another SeharActivity instance to the back
+                                // stack.
+                                Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
+                                startActivity(SeharActivityIntent);
+                            }
+                        })
+                        .show();
+
+            }
+        });
+
+        // Wrong answer, the same handling as btn_op2.
+        final Button btn_f3 = (Button) findViewById(R.id_2.btn_op4);
+        btn_f3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Flubber.with()
+                        .animation(Flubber.AnimationPreset.WOBBLE)
+                        .repeatCount(0)
+                        .duration(500)
+                        .createFor(view) // Apply it to the view
+                        .start(); // Start Animation
+
+                btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
+                btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
+
+                new IonAlert(SeharActivity.this,1)
+                        .setTitleText("Oops! \uD83D\uDE2C")
+                        .setContentText("Wanna Try Again?")
+                        .setConfirmText("YES! \uD83D\uDE44")
+                        .setConfirmClickListener(new IonAlert.ClickListener() {
+                            @Override
+                            public void onClick(IonAlert ionAlert) {
+
+                                // Each retry adds another SeharActivity instance to the back
+                                // stack.
+                                Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
+                                startActivity(SeharActivityIntent);
+                            }
+                        })
+                        .show();
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A new listener is added on every onStart and none is removed, so they add up with each
+        // return to this screen. It fires once with the current value, then again on each change.
+        ImgView.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                // This is null if the node is missing or holds a value that is not a String.
+                String value = dataSnapshot.getValue(String.class);
+                // Loads asynchronously into ImageView. A changed URL in the database replaces the
+                // shown picture while the listener is attached.
+                Picasso.get().load(value).into(ImageView);
+            }
+
+            // On a cancelled read the error is ignored, so the image stays empty.
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        });
+    }
+}
