@@ -58,7 +58,7 @@ public class SeharActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
-        LinearLayout adContainer = findViewById(R.id_2.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner has to be placed in banner_container before loading, so it has a parent to
         // draw into once filled.
         adContainer.addView(adView);
@@ -90,7 +90,7 @@ public class SeharActivity extends AppCompatActivity {
 
         // Skip goes to the same next level as a correct answer, without the green flash or the
         // alert.
-        Button SkipBtn = (Button) findViewById(R.id_2.btn_skip);
+        Button SkipBtn = (Button) findViewById(R.id.btn_skip);
         SkipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,11 +163,11 @@ public class SeharActivity extends AppCompatActivity {
         // entry: slide in from the left, fade.
         overridePendingTransition( android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView =findViewById(R.id_2.imgView);
+        ImageView =findViewById(R.id.imgView);
 
         // btn_op1 is the correct answer on this level. The other levels put it on a different
         // button, for example btn_op3 in ShaheerKActivity.
-        final Button btn_correct = (Button) findViewById(R.id_2.btn_op1);
+        final Button btn_correct = (Button) findViewById(R.id.btn_op1);
         btn_correct.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -261,7 +261,7 @@ public class SeharActivity extends AppCompatActivity {
 
         // Wrong answer. The WOBBLE, the red colour and the retry alert are the same for btn_op2,
         // btn_op3 and btn_op4.
-        final Button btn_f1 = (Button) findViewById(R.id_2.btn_op2);
+        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
@@ -298,7 +298,7 @@ public class SeharActivity extends AppCompatActivity {
          });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f2 = (Button) findViewById(R.id_2.btn_op3);
+        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +333,7 @@ public class SeharActivity extends AppCompatActivity {
         });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f3 = (Button) findViewById(R.id_2.btn_op4);
+        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,7 +59,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
-        LinearLayout adContainer = findViewById(R.id_2.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner has to be in banner_container before loading, so it has a parent to draw into
         // once filled.
         adContainer.addView(adView);
@@ -92,7 +92,7 @@ public class ShaheerKActivity extends AppCompatActivity {
 
         // Skip goes to ZarnabFActivity, the same next level as a correct answer, without the
         // feedback.
-        Button SkipBtn = (Button) findViewById(R.id_2.btn_skip);
+        Button SkipBtn = (Button) findViewById(R.id.btn_skip);
         SkipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -163,10 +163,10 @@ public class ShaheerKActivity extends AppCompatActivity {
         // Runs after setContentView in onCreate, so it sets this screen's entry transition.
         overridePendingTransition( android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView =findViewById(R.id_2.imgView);
+        ImageView =findViewById(R.id.imgView);
 
         // btn_op3 is the correct answer on this level. btn_op1, btn_op2 and btn_op4 are wrong.
-        final Button btn_correct = (Button) findViewById(R.id_2.btn_op3);
+        final Button btn_correct = (Button) findViewById(R.id.btn_op3);
         btn_correct.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -257,7 +257,7 @@ public class ShaheerKActivity extends AppCompatActivity {
 
         // Wrong answer. The WOBBLE, the red colour and the retry alert are the same for btn_op1,
         // btn_op2 and btn_op4.
-        final Button btn_f1 = (Button) findViewById(R.id_2.btn_op2);
+        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -293,7 +293,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         });
 
         // btn_op1 is a wrong answer here, although it is the right one in SeharActivity.
-        final Button btn_f2 = (Button) findViewById(R.id_2.btn_op1);
+        final Button btn_f2 = (Button) findViewById(R.id.btn_op1);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,7 +328,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f3 = (Button) findViewById(R.id_2.btn_op4);
+        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
