@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Audience Network ad SDK, an ad service that is not rebuilt here: no ad network
  * is reachable, so a banner stays empty and every load with a listener ends in its onError. The
- * AdView is a plain View of the banner's height, so that it sits in the layout's banner_container.
+ * AdView is a plain View that measures to the banner's height, so that it sits in the layout's
+ * banner_container and leaves the rest of the screen to the level.
  */
 package com.facebook.ads;
 
@@ -12,6 +13,11 @@ public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         setMinimumHeight(Math.round(adSize.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getSuggestedMinimumHeight());
     }
 
     public void loadAd() {

@@ -117,9 +117,17 @@ public class LevelTest {
     }
 
     @Test
-    public void bannerSitsInBannerContainer() {
-        ViewGroup container = Robolectric.setupActivity(AreekaActivity.class).findViewById(R.id.banner_container);
-        assertTrue(container.getChildAt(0) instanceof AdView);
+    public void bannerSitsInBannerContainerAndLeavesTheLevelOnScreen() {
+        AreekaActivity level = Robolectric.setupActivity(AreekaActivity.class);
+        idle();
+        View banner = ((ViewGroup) level.findViewById(R.id.banner_container)).getChildAt(0);
+        View skip = level.findViewById(R.id.btn_skip);
+        int[] skipAt = new int[2];
+        skip.getLocationInWindow(skipAt);
+
+        assertTrue(banner instanceof AdView);
+        assertEquals(Math.round(50 * level.getResources().getDisplayMetrics().density), banner.getHeight());
+        assertTrue(skipAt[1] + skip.getHeight() <= level.getWindow().getDecorView().getHeight());
     }
 
     @Test
