@@ -31,6 +31,9 @@ public class AdView extends View implements Ad {
         return new AdViewLoadConfigBuilder();
     }
 
+    public void destroy() {
+    }
+
     public static final class AdViewLoadConfig {
         private final AdListener listener;
 

@@ -14,9 +14,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
     private final String path;
+    private final Set<ValueEventListener> listeners = new HashSet<>();
 
     DatabaseReference(String path) {
         this.path = path;
@@ -28,10 +31,14 @@ public class DatabaseReference {
 
     /**
      * Hands the listener the node's current value on the main thread, null where the node is
-     * absent, or onCancelled where the file can't be read.
+     * absent, or onCancelled where the file can't be read; nothing once it is removed.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!listeners.contains(listener)) {
+                return;
+            }
             Object value;
             try {
                 value = read();
@@ -42,6 +49,10 @@ public class DatabaseReference {
             listener.onDataChange(new DataSnapshot(value));
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     private Object read() throws IOException, JSONException {

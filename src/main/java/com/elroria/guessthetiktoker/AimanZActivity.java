@@ -52,6 +52,8 @@ public class AimanZActivity extends AppCompatActivity {
      * would show the same picture.
      */
     private DatabaseReference ImgView = databaseReference.child("AimanZ");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class AimanZActivity extends AppCompatActivity {
 
         // The banner is added to banner_container, so the layout must contain a LinearLayout with
         // that id or the cast fails.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
@@ -120,11 +122,13 @@ public class AimanZActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
 
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
 
                     }
 
@@ -216,11 +220,13 @@ public class AimanZActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
 
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
 
                                     }
 
@@ -283,10 +289,10 @@ public class AimanZActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert ionAlert) {
                                 // "Try again" starts a new instance of this same activity, which
-                                // resets the colours and the image. The old instance remains in
-                                // the back stack underneath.
+                                // resets the colours and the image, and finishes this one.
                                 Intent intent = new Intent(AimanZActivity.this, AimanZActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -320,6 +326,7 @@ public class AimanZActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(AimanZActivity.this, AimanZActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -352,6 +359,7 @@ public class AimanZActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(AimanZActivity.this, AimanZActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -365,9 +373,8 @@ public class AimanZActivity extends AppCompatActivity {
         super.onStart();
 
         // A ValueEventListener fires once with the current value and again on every change, so the
-        // image updates live. This runs on each onStart, so returning to the screen registers
-        // another listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // image updates live. This runs on each onStart; onStop removes it again.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -386,5 +393,17 @@ public class AimanZActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

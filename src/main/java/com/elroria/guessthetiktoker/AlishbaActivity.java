@@ -52,6 +52,8 @@ public class AlishbaActivity extends AppCompatActivity {
      * images.
      */
     private DatabaseReference ImgView = databaseReference.child("Alishba");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +67,7 @@ public class AlishbaActivity extends AppCompatActivity {
 
         // Requires a LinearLayout with the id banner_container in activity_alishba, otherwise the
         // cast fails.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
@@ -120,11 +122,13 @@ public class AlishbaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
 
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
 
                     }
 
@@ -213,11 +217,13 @@ public class AlishbaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
 
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
 
                                     }
 
@@ -284,6 +290,7 @@ public class AlishbaActivity extends AppCompatActivity {
                                 // stays beneath it.
                                 Intent intent = new Intent(AlishbaActivity.this, AlishbaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -317,6 +324,7 @@ public class AlishbaActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(AlishbaActivity.this, AlishbaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -348,6 +356,7 @@ public class AlishbaActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(AlishbaActivity.this, AlishbaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -363,7 +372,7 @@ public class AlishbaActivity extends AppCompatActivity {
 
         // The listener fires with the current value and on every later change. A new listener is
         // added each time onStart runs.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -381,5 +390,17 @@ public class AlishbaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

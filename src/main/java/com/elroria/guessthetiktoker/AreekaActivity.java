@@ -46,6 +46,8 @@ public class AreekaActivity extends AppCompatActivity {
      * "Areeka" under "images", whose value is read as a String holding the image location.
      */
     private DatabaseReference ImgView = databaseReference.child("Areeka");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     /**
      * The field name matches its type name. Wherever it is used as an expression, ImageView means
@@ -66,7 +68,7 @@ public class AreekaActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_BANNER_TEST_DEVICE_HASH");
         // The banner is 50dp high and is appended to banner_container. The container's own layout
         // decides where it sits relative to the quiz views.
-        final AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
 
@@ -131,11 +133,13 @@ public class AreekaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -242,11 +246,13 @@ public class AreekaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -327,6 +333,7 @@ public class AreekaActivity extends AppCompatActivity {
                                 // buttons and fetches the image again.
                                 Intent intent = new Intent(AreekaActivity.this, AreekaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -361,6 +368,7 @@ public class AreekaActivity extends AppCompatActivity {
                                 // answers.
                                 Intent intent = new Intent(AreekaActivity.this, AreekaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -395,6 +403,7 @@ public class AreekaActivity extends AppCompatActivity {
                                 // answers.
                                 Intent intent = new Intent(AreekaActivity.this, AreekaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -403,15 +412,15 @@ public class AreekaActivity extends AppCompatActivity {
 
     }
     /**
-     * Each onStart adds another listener on the same reference. Every registered listener reloads
-     * the image when the value changes.
+     * Each onStart adds a listener on the reference and onStop removes it. While registered, it
+     * reloads the image when the value changes.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
         // Read from the database
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -429,5 +438,17 @@ public class AreekaActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -47,6 +47,8 @@ public class FatimahJ extends AppCompatActivity {
      * "images", whose String value is the image location.
      */
     private DatabaseReference ImgView = databaseReference.child("FatimahJ");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     /**
      * The field name matches its type name, so as an expression ImageView means this field. It
@@ -66,7 +68,7 @@ public class FatimahJ extends AppCompatActivity {
 
         AdSettings.addTestDevice("YOUR_BANNER_TEST_DEVICE_HASH");
         // This is a 50dp banner that gets appended to banner_container.
-        final AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
 
@@ -128,11 +130,13 @@ public class FatimahJ extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -230,11 +234,13 @@ public class FatimahJ extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -311,6 +317,7 @@ public class FatimahJ extends AppCompatActivity {
                                 // the views and fetches the image again.
                                 Intent intent = new Intent(FatimahJ.this, FatimahJ.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -343,6 +350,7 @@ public class FatimahJ extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(FatimahJ.this, FatimahJ.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -375,6 +383,7 @@ public class FatimahJ extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(FatimahJ.this, FatimahJ.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -384,15 +393,15 @@ public class FatimahJ extends AppCompatActivity {
     }
 
     /**
-     * Each onStart adds another listener on the same reference. Every registered listener reloads
-     * the image on each change.
+     * Each onStart adds a listener on the reference and onStop removes it. While registered, it
+     * reloads the image on each change.
      */
     @Override
     protected void onStart() {
         super.onStart();
 
         // Read from the database
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -409,5 +418,17 @@ public class FatimahJ extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

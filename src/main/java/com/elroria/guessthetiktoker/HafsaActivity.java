@@ -38,6 +38,8 @@ public class HafsaActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     private DatabaseReference ImgView = databaseReference.child("Hafsa");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     ImageView ImageView;
 
@@ -48,7 +50,7 @@ public class HafsaActivity extends AppCompatActivity {
 
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_BANNER_TEST_DEVICE_HASH");
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -132,6 +134,7 @@ public class HafsaActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(HafsaActivity.this, HafsaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -157,10 +160,12 @@ public class HafsaActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                interstitialAd.destroy();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                interstitialAd.destroy();
             }
 
             @Override
@@ -185,7 +190,7 @@ public class HafsaActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
@@ -196,5 +201,17 @@ public class HafsaActivity extends AppCompatActivity {
             public void onCancelled(DatabaseError error) {
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -38,6 +38,8 @@ public class HarrisActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     private DatabaseReference ImgView = databaseReference.child("Harris");
+    private ValueEventListener imageListener;
+    private com.facebook.ads.AdView adView;
 
     @Override
     protected void onStart() {
@@ -45,8 +47,8 @@ public class HarrisActivity extends AppCompatActivity {
 
         // A value listener fires once with the current value and again on every later change to
         // the node, so editing the stored URL swaps the picture while the screen is open. Each
-        // onStart adds another listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // onStart adds it and onStop removes it.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node is read as a plain string holding the image URL. If the node is missing
@@ -68,6 +70,18 @@ public class HarrisActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Shared by onCreate, which assigns it, and the database callback, which loads the image into
      * it.
@@ -83,7 +97,7 @@ public class HarrisActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
 
         // The banner is tied to this activity's context and placed in the banner_container layout.
-        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -141,11 +155,13 @@ public class HarrisActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -240,11 +256,13 @@ public class HarrisActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -319,6 +337,7 @@ public class HarrisActivity extends AppCompatActivity {
                                 // again.
                                 Intent intent = new Intent(HarrisActivity.this, HarrisActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -352,6 +371,7 @@ public class HarrisActivity extends AppCompatActivity {
 
                                 Intent intent = new Intent(HarrisActivity.this, HarrisActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -384,6 +404,7 @@ public class HarrisActivity extends AppCompatActivity {
 
                                 Intent intent = new Intent(HarrisActivity.this, HarrisActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();

@@ -37,6 +37,8 @@ public class HasnainMActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     private DatabaseReference ImgView = databaseReference.child("HasnainM");
+    private ValueEventListener imageListener;
+    private com.facebook.ads.AdView adView;
 
 
 
@@ -47,7 +49,7 @@ public class HasnainMActivity extends AppCompatActivity {
 
         // Fires with the current value and again on each change. A new listener is added on every
         // onStart.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node holds the image URL as a string. A missing node gives no usable URL.
@@ -67,6 +69,18 @@ public class HasnainMActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Assigned in onCreate and read by the database callback.
      */
@@ -81,7 +95,7 @@ public class HasnainMActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
 
         // The banner uses this activity's context and sits in banner_container.
-        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -137,11 +151,13 @@ public class HasnainMActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -234,11 +250,13 @@ public class HasnainMActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -310,10 +328,10 @@ public class HasnainMActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
 
                                 // Retrying pushes a fresh copy of this screen, which resets the
-                                // button colours and loads the image again. Each retry adds one
-                                // more copy to the back stack.
+                                // button colours and loads the image again, in place of this one.
                                 Intent intent = new Intent(HasnainMActivity.this, HasnainMActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -347,6 +365,7 @@ public class HasnainMActivity extends AppCompatActivity {
 
                                 Intent intent = new Intent(HasnainMActivity.this, HasnainMActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -383,6 +402,7 @@ public class HasnainMActivity extends AppCompatActivity {
                                 // current one.
                                 Intent intent = new Intent(HasnainMActivity.this, HasnainMActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();

@@ -42,6 +42,8 @@ public class HussainTActivity extends AppCompatActivity {
      * image URL in onStart.
      */
     private DatabaseReference ImgView = databaseReference.child("HussainT");//Path to the Db
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Filled in onCreate and only read by the database listener in onStart. onCreate always runs
      * before onStart, so this field is set before any callback uses it.
@@ -61,7 +63,7 @@ public class HussainTActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         //Instantiate an AdView Object With ID in Constructor
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         //Find Banner Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -118,16 +120,18 @@ public class HussainTActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // The ad is shown only once it has loaded. A load error leads to onError,
-                        // which does nothing, so skipping still moves on without an ad.
+                        // which only destroys it, so skipping still moves on without an ad.
                         interstitialAd.show();
                     }
 
@@ -212,10 +216,12 @@ public class HussainTActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
@@ -287,9 +293,10 @@ public class HussainTActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert sDialog) {
                                 // A retry starts a new copy of this activity instead of resetting
-                                // this one. The current copy stays below it on the back stack.
+                                // this one, and the current copy is finished.
                                 Intent intent = new Intent(HussainTActivity.this, HussainTActivity.class);
                                 HussainTActivity.this.startActivity(intent);
+                                HussainTActivity.this.finish();
                             }
                         })
                         .show();
@@ -323,6 +330,7 @@ public class HussainTActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(HussainTActivity.this, HussainTActivity.class);
                                 HussainTActivity.this.startActivity(intent);
+                                HussainTActivity.this.finish();
                             }
                         })
                         .show();
@@ -355,6 +363,7 @@ public class HussainTActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(HussainTActivity.this, HussainTActivity.class);
                                 HussainTActivity.this.startActivity(intent);
+                                HussainTActivity.this.finish();
                             }
                         })
                         .show();
@@ -373,8 +382,8 @@ public class HussainTActivity extends AppCompatActivity {
         super.onStart();
 
         // The listener fires once with the current value and again on each change. It is
-        // registered on every onStart, so each return to this screen adds another listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // registered on every onStart and removed on every onStop.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -395,5 +404,17 @@ public class HussainTActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,8 @@ public class JaniceActivity extends AppCompatActivity {
      * image URL in onStart.
      */
     private DatabaseReference ImgView = databaseReference.child("Janice");//Path to the Db
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Filled in onCreate and only read by the database listener in onStart. onCreate always runs
      * before onStart, so this field is set before any callback uses it.
@@ -60,7 +62,7 @@ public class JaniceActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
         //Instantiate an AdView Object With ID in Constructor
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         //Find Banner Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -117,16 +119,18 @@ public class JaniceActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // The ad is shown only once it has loaded. A load error leads to onError,
-                        // which does nothing, so skipping still moves on without an ad.
+                        // which only destroys it, so skipping still moves on without an ad.
                         interstitialAd.show();
                     }
 
@@ -211,10 +215,12 @@ public class JaniceActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
@@ -286,9 +292,10 @@ public class JaniceActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert sDialog) {
                                 // A retry starts a new copy of this activity instead of resetting
-                                // this one. The current copy stays below it on the back stack.
+                                // this one, and the current copy is finished.
                                 Intent intent = new Intent(JaniceActivity.this, JaniceActivity.class);
                                 JaniceActivity.this.startActivity(intent);
+                                JaniceActivity.this.finish();
                             }
                         })
                         .show();
@@ -320,6 +327,7 @@ public class JaniceActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(JaniceActivity.this, JaniceActivity.class);
                                 JaniceActivity.this.startActivity(intent);
+                                JaniceActivity.this.finish();
                             }
                         })
                         .show();
@@ -350,6 +358,7 @@ public class JaniceActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(JaniceActivity.this, JaniceActivity.class);
                                 JaniceActivity.this.startActivity(intent);
+                                JaniceActivity.this.finish();
                             }
                         })
                         .show();
@@ -366,8 +375,8 @@ public class JaniceActivity extends AppCompatActivity {
         super.onStart();
 
         // The listener fires once with the current value and again on each change. It is
-        // registered on every onStart, so each return to this screen adds another listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // registered on every onStart and removed on every onStop.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -388,5 +397,17 @@ public class JaniceActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
     }

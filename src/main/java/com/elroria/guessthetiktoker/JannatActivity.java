@@ -46,6 +46,8 @@ public class JannatActivity extends AppCompatActivity {
      * image source.
      */
     private DatabaseReference ImgView = databaseReference.child("Jannat");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     /**
      * Wires up the banner, the skip button and the four answer buttons. Only btn_op4 counts as
@@ -64,7 +66,7 @@ public class JannatActivity extends AppCompatActivity {
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         // The placement id and the 50dp height decide which banner is requested. The view is added
         // to the container before loading so it has somewhere to render.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
         AdListener listener2 = new AdListener() {
@@ -115,12 +117,13 @@ public class JannatActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // The interstitial is shown only after it has finished loading. If loading
-                        // fails, onError does nothing and no ad appears.
+                        // fails, onError only destroys it and no ad appears.
                         interstitialAd.show();
                     }
 
@@ -138,6 +141,7 @@ public class JannatActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     // This method is not an InterstitialAdListener callback, so nothing in the
@@ -212,6 +216,7 @@ public class JannatActivity extends AppCompatActivity {
 
                                                              @Override
                                                              public void onError(Ad ad, AdError adError) {
+                                                                 interstitialAd.destroy();
                                                              }
 
                                                              @Override
@@ -235,6 +240,7 @@ public class JannatActivity extends AppCompatActivity {
 
                                                              @Override
                                                              public void onInterstitialDismissed(Ad ad) {
+                                                                 interstitialAd.destroy();
                                                              }
 
                                                              protected void onDestroy() {
@@ -293,6 +299,7 @@ public class JannatActivity extends AppCompatActivity {
                                                          // one instead of resetting this screen.
                                                          Intent intent= new Intent(JannatActivity.this, JannatActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -327,6 +334,7 @@ public class JannatActivity extends AppCompatActivity {
 
                                                          Intent intent= new Intent(JannatActivity.this, JannatActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -360,6 +368,7 @@ public class JannatActivity extends AppCompatActivity {
 
                                                          Intent intent= new Intent(JannatActivity.this, JannatActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -376,7 +385,7 @@ public class JannatActivity extends AppCompatActivity {
         super.onStart();
         // A persistent listener, so a change to images/Jannat on the server reloads the image
         // while the listener is attached.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -393,4 +402,16 @@ public class JannatActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }}

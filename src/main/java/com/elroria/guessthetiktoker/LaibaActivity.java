@@ -44,6 +44,8 @@ public class LaibaActivity extends AppCompatActivity {
      * Points at images/Laiba. The value there is read as a string image source.
      */
     private DatabaseReference ImgView = databaseReference.child("Laiba");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     /**
      * Builds the banner, the skip flow and the answer buttons for this level.
@@ -60,7 +62,7 @@ public class LaibaActivity extends AppCompatActivity {
         AdSettings.addTestDevice("BANNER_TEST_DEVICE_HASH"); // Test bannerAd
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         // The banner uses a fixed 50dp height and is placed in banner_container before loading.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         adView.loadAd();
         AdListener listener2 = new AdListener() {
@@ -109,6 +111,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
@@ -131,6 +134,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     // Not part of InterstitialAdListener, so the listener never calls it.
@@ -198,6 +202,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                                                              @Override
                                                              public void onError(Ad ad, AdError adError) {
+                                                                 interstitialAd.destroy();
                                                              }
 
                                                              @Override
@@ -221,6 +226,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                                                              @Override
                                                              public void onInterstitialDismissed(Ad ad) {
+                                                                 interstitialAd.destroy();
                                                              }
 
                                                              protected void onDestroy() {
@@ -276,6 +282,7 @@ public class LaibaActivity extends AppCompatActivity {
                                                          // one, with buttons in their default state.
                                                          Intent intent= new Intent(LaibaActivity.this, LaibaActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -310,6 +317,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                                                          Intent intent= new Intent(LaibaActivity.this, LaibaActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -343,6 +351,7 @@ public class LaibaActivity extends AppCompatActivity {
 
                                                          Intent intent= new Intent(LaibaActivity.this, LaibaActivity.class);
                                                          startActivity(intent);
+                                                         finish();
                                                      }
                                                  }
                         )
@@ -356,7 +365,7 @@ public class LaibaActivity extends AppCompatActivity {
         super.onStart();
         // A persistent listener, so server-side changes to images/Laiba reload the image while it
         // stays attached.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -373,4 +382,16 @@ public class LaibaActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }}

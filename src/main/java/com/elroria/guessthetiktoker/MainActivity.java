@@ -76,9 +76,10 @@ public class MainActivity extends AppCompatActivity {
                                                  public void onClick(IonAlert sDialog) {
 
                                                      // Try Again starts a new MainActivity, which repeats
-                                                     // the check in its own onCreate.
+                                                     // the check in its own onCreate, in place of this one.
                                                      Intent intent= new Intent(MainActivity.this, MainActivity.class);
                                                      startActivity(intent);
+                                                     finish();
                                                  }
                                              }
                     )

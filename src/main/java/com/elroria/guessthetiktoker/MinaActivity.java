@@ -48,6 +48,8 @@ public class MinaActivity extends AppCompatActivity {
      * picture link.
      */
     private   DatabaseReference ImgView = databaseReference.child("Mina");
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Set in onCreate and filled by the listener in onStart. The lifecycle always runs onCreate
      * first, so the view is assigned before any image load.
@@ -69,7 +71,7 @@ public class MinaActivity extends AppCompatActivity {
 
         // 50dp banner. The cast on the next line requires banner_container to be a LinearLayout in
         // activity_mina, or onCreate throws.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // This first load has no listener attached. Only the load below reports to adListener.
@@ -118,13 +120,14 @@ public class MinaActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // The ad is shown only once it finishes loading, which can happen after
-                        // the next screen has already opened. If loading fails, onError is empty
-                        // and no ad appears.
+                        // the next screen has already opened. If loading fails, onError only
+                        // destroys it and no ad appears.
                         interstitialAd.show();
                     }
 
@@ -142,6 +145,7 @@ public class MinaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     protected void onDestroy() {
@@ -207,9 +211,10 @@ public class MinaActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert sDialog) {
                                 // Retrying starts a new instance of this same activity on top of
-                                // the current one. Each retry adds another copy to the back stack.
+                                // the current one, which is finished.
                                 Intent intent = new Intent(MinaActivity.this, MinaActivity.class);
                                 MinaActivity.this.startActivity(intent);
+                                MinaActivity.this.finish();
                             }
                         })
                         .show();
@@ -241,6 +246,7 @@ public class MinaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(MinaActivity.this, MinaActivity.class);
                                 MinaActivity.this.startActivity(intent);
+                                MinaActivity.this.finish();
                             }
                         })
                         .show();
@@ -272,6 +278,7 @@ public class MinaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(MinaActivity.this, MinaActivity.class);
                                 MinaActivity.this.startActivity(intent);
+                                MinaActivity.this.finish();
                             }
                         })
                         .show();
@@ -316,6 +323,7 @@ public class MinaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
@@ -339,6 +347,7 @@ public class MinaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                     }
 
                                     protected void onDestroy() {
@@ -379,8 +388,8 @@ public class MinaActivity extends AppCompatActivity {
 
 
         // Runs on every onStart. The listener fires once with the current value and again whenever
-        // images/Mina changes, reloading the picture each time.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // images/Mina changes, reloading the picture each time, until onStop removes it.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -396,5 +405,17 @@ public class MinaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -46,6 +46,8 @@ public class MishaActivity extends AppCompatActivity {
      * Points at images/Misha. Its String value is used as the picture link.
      */
     private   DatabaseReference ImgView = databaseReference.child("Misha");
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Assigned in onCreate, which always precedes onStart, where images are loaded into it.
      */
@@ -66,7 +68,7 @@ public class MishaActivity extends AppCompatActivity {
 
         // 50dp banner. banner_container in activity_misha must be a LinearLayout or the cast
         // throws.
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // This first load has no listener. Only the load below reports to adListener.
@@ -116,12 +118,13 @@ public class MishaActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Shown only after loading finishes, possibly once FatimahJ is already on
-                        // screen. Load errors are ignored, so no ad appears.
+                        // screen. A load error only destroys it, so no ad appears.
                         interstitialAd.show();
                     }
 
@@ -139,6 +142,7 @@ public class MishaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                     }
 
                     protected void onDestroy() {
@@ -217,6 +221,7 @@ public class MishaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                     }
 
                                     @Override
@@ -240,6 +245,7 @@ public class MishaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                     }
 
                                     protected void onDestroy() {
@@ -296,9 +302,10 @@ public class MishaActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert sDialog) {
                                 // Retrying starts a new instance of this activity on top of the
-                                // current one, so each retry deepens the back stack.
+                                // current one, which is finished.
                                 Intent intent = new Intent(MishaActivity.this, MishaActivity.class);
                                 MishaActivity.this.startActivity(intent);
+                                MishaActivity.this.finish();
                             }
                         })
                         .show();
@@ -330,6 +337,7 @@ public class MishaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(MishaActivity.this, MishaActivity.class);
                                 MishaActivity.this.startActivity(intent);
+                                MishaActivity.this.finish();
                             }
                         })
                         .show();
@@ -361,6 +369,7 @@ public class MishaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(MishaActivity.this, MishaActivity.class);
                                 MishaActivity.this.startActivity(intent);
+                                MishaActivity.this.finish();
                             }
                         })
                         .show();
@@ -381,8 +390,8 @@ public class MishaActivity extends AppCompatActivity {
 
 
         // Runs on every onStart. The listener fires with the current value and again on every
-        // change under images/Misha, reloading the picture.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // change under images/Misha, reloading the picture, until onStop removes it.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -397,5 +406,17 @@ public class MishaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

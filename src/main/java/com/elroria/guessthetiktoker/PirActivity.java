@@ -44,6 +44,8 @@ public class PirActivity extends AppCompatActivity {
          * the picture link for this level.
          */
         private DatabaseReference ImgView = databaseReference.child("Pirahmed");
+        private ValueEventListener imageListener;
+        private AdView adView;
 
 
     @Override
@@ -57,7 +59,7 @@ public class PirActivity extends AppCompatActivity {
 
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-        AdView adView =
+        adView =
                 new AdView(
                         this,
                         "YOUR_BANNER_PLACEMENT_ID",
@@ -117,16 +119,18 @@ public class PirActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
-                    // The ad is shown as soon as it loads. If loading fails, onError does nothing
-                    // and navigation still happens.
+                    // The ad is shown as soon as it loads. If loading fails, onError only destroys
+                    // it and navigation still happens.
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
@@ -212,11 +216,13 @@ public class PirActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -282,10 +288,10 @@ public class PirActivity extends AppCompatActivity {
                         .setConfirmClickListener(new IonAlert.ClickListener() {
                             @Override public void onClick(IonAlert alert) {
                                 // Retrying starts a new PirActivity on top of this one instead of
-                                // resetting the buttons. Each wrong try adds another instance to
-                                // the back stack.
+                                // resetting the buttons, and finishes this one.
                                 Intent i = new Intent(PirActivity.this, PirActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -311,6 +317,7 @@ public class PirActivity extends AppCompatActivity {
                             @Override public void onClick(IonAlert alert) {
                                 Intent i = new Intent(PirActivity.this, PirActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -336,6 +343,7 @@ public class PirActivity extends AppCompatActivity {
                             @Override public void onClick(IonAlert alert) {
                                 Intent i = new Intent(PirActivity.this, PirActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -349,8 +357,8 @@ public class PirActivity extends AppCompatActivity {
         super.onStart();
 
         // Registered on every onStart. It fires once straight away with the current value, then
-        // again each time the node changes while the listener is attached.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // again each time the node changes while the listener is attached, until onStop.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The node is read as a String; a node holding another type fails the conversion
@@ -366,5 +374,17 @@ public class PirActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

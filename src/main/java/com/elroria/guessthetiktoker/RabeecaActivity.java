@@ -48,6 +48,8 @@ public class RabeecaActivity extends AppCompatActivity {
      * level's picture.
      */
     private DatabaseReference ImgView = databaseReference.child("Rabeeca");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +61,7 @@ public class RabeecaActivity extends AppCompatActivity {
 
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-        AdView adView =
+        adView =
                 new AdView(
                         this,
                         "YOUR_BANNER_PLACEMENT_ID",
@@ -117,16 +119,18 @@ public class RabeecaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
-                    // The ad is shown the moment it loads. A failed load only reaches the empty
-                    // onError.
+                    // The ad is shown the moment it loads. A failed load only reaches onError,
+                    // which destroys it.
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // Interstitial ad is loaded and ready to be displayed
@@ -211,11 +215,13 @@ public class RabeecaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -279,10 +285,11 @@ public class RabeecaActivity extends AppCompatActivity {
                         .setConfirmClickListener(new IonAlert.ClickListener() {
                             @Override public void onClick(IonAlert alert) {
                                 // Retrying starts a new RabeecaActivity on top of this one. The
-                                // red button colours are not carried over, but each retry deepens
-                                // the back stack.
+                                // red button colours are not carried over, and this one is
+                                // finished.
                                 Intent i = new Intent(RabeecaActivity.this, RabeecaActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -308,6 +315,7 @@ public class RabeecaActivity extends AppCompatActivity {
                             @Override public void onClick(IonAlert alert) {
                                 Intent i = new Intent(RabeecaActivity.this, RabeecaActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -333,6 +341,7 @@ public class RabeecaActivity extends AppCompatActivity {
                             @Override public void onClick(IonAlert alert) {
                                 Intent i = new Intent(RabeecaActivity.this, RabeecaActivity.class);
                                 startActivity(i);
+                                finish();
 
                             }
                         });
@@ -347,7 +356,7 @@ public class RabeecaActivity extends AppCompatActivity {
 
         // Attached each time the activity starts. It delivers the current value at once and again
         // after every change.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Read as a String. The link is handed to Picasso, which fetches it asynchronously
@@ -361,5 +370,17 @@ public class RabeecaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

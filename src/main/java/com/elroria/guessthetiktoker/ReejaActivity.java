@@ -43,6 +43,8 @@ public class ReejaActivity extends AppCompatActivity {
      * picture URL.
      */
     private DatabaseReference ImgView = databaseReference.child("Reeja");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class ReejaActivity extends AppCompatActivity {
         // handler before an interstitial is made.
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID",
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID",
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
@@ -115,11 +117,13 @@ public class ReejaActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -210,11 +214,13 @@ public class ReejaActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -281,10 +287,10 @@ public class ReejaActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert ionAlert) {
                                 // A wrong answer starts a fresh copy of this activity on top of
-                                // the current one instead of resetting it, so each retry adds
-                                // another entry to the back stack.
+                                // the current one instead of resetting it, and finishes this one.
                                 Intent intent = new Intent(ReejaActivity.this, ReejaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -316,6 +322,7 @@ public class ReejaActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(ReejaActivity.this, ReejaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -347,6 +354,7 @@ public class ReejaActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(ReejaActivity.this, ReejaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -357,10 +365,9 @@ public class ReejaActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The listener is added on each onStart and never removed, so each return to the
-        // foreground adds another listener, and any change to the URL loads the image once for
-        // every listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // The listener is added on each onStart and removed on each onStop, so any change to the
+        // URL loads the image once while the screen is shown.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // If nothing is stored at the path, url is null and Picasso is handed a null path.
@@ -373,5 +380,17 @@ public class ReejaActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

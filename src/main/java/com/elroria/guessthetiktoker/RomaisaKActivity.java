@@ -43,6 +43,8 @@ public class RomaisaKActivity extends AppCompatActivity {
      * picture URL.
      */
     private DatabaseReference ImgView = databaseReference.child("RomaisaK");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class RomaisaKActivity extends AppCompatActivity {
         // handler before an interstitial is made.
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID",
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID",
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
@@ -114,11 +116,13 @@ public class RomaisaKActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -210,11 +214,13 @@ public class RomaisaKActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -285,6 +291,7 @@ public class RomaisaKActivity extends AppCompatActivity {
                                 // stack.
                                 Intent intent = new Intent(RomaisaKActivity.this, RomaisaKActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -316,6 +323,7 @@ public class RomaisaKActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(RomaisaKActivity.this, RomaisaKActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -347,6 +355,7 @@ public class RomaisaKActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(RomaisaKActivity.this, RomaisaKActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -357,10 +366,9 @@ public class RomaisaKActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The listener is added on each onStart and never removed, so each return to the
-        // foreground adds another listener, and any change to the URL loads the image once for
-        // every listener.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // The listener is added on each onStart and removed on each onStop, so any change to the
+        // URL loads the image once while the screen is shown.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // If nothing is stored at the path, url is null and Picasso is handed a null path.
@@ -373,5 +381,17 @@ public class RomaisaKActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,8 @@ public class SeharActivity extends AppCompatActivity {
      * Points at images/Sehar. onStart expects a String image URL stored at this node.
      */
     private DatabaseReference ImgView = databaseReference.child("Sehar");
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Set in onCreate. It must be set before onStart's listener fires, because Picasso loads into
      * it.
@@ -56,7 +58,7 @@ public class SeharActivity extends AppCompatActivity {
         // this screen.
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner has to be placed in banner_container before loading, so it has a parent to
@@ -108,12 +110,14 @@ public class SeharActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
 
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -151,8 +155,8 @@ public class SeharActivity extends AppCompatActivity {
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
 
-                // SeharActivity stays in the back stack underneath, because finish() is never
-                // called.
+                // SeharActivity stays in the back stack underneath, because finish() isn't called
+                // here.
                 Intent ShaeerKIntent = new Intent(SeharActivity.this, UmerFActivity.class);
                 startActivity(ShaeerKIntent);
             }
@@ -211,12 +215,14 @@ public class SeharActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
 
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -289,6 +295,7 @@ public class SeharActivity extends AppCompatActivity {
                                  // stack.
                                  Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
                                  startActivity(SeharActivityIntent);
+                                 finish();
                              }
                          })
                          .show();
@@ -325,6 +332,7 @@ public class SeharActivity extends AppCompatActivity {
                                 // stack.
                                 Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
                                 startActivity(SeharActivityIntent);
+                                finish();
                             }
                         })
                         .show();
@@ -360,6 +368,7 @@ public class SeharActivity extends AppCompatActivity {
                                 // stack.
                                 Intent SeharActivityIntent = new Intent(SeharActivity.this, SeharActivity.class);
                                 startActivity(SeharActivityIntent);
+                                finish();
                             }
                         })
                         .show();
@@ -372,9 +381,9 @@ public class SeharActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new listener is added on every onStart and none is removed, so they add up with each
-        // return to this screen. It fires once with the current value, then again on each change.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // A new listener is added on every onStart and onStop removes it. It fires once with the
+        // current value, then again on each change.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This is null if the node is missing or holds a value that is not a String.
@@ -390,5 +399,17 @@ public class SeharActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

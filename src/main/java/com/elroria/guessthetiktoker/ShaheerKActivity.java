@@ -41,6 +41,8 @@ public class ShaheerKActivity extends AppCompatActivity {
      * Points at images/ShaheerK. onStart expects a String image URL stored at this node.
      */
     private DatabaseReference ImgView = databaseReference.child("ShaheerK");
+    private ValueEventListener imageListener;
+    private AdView adView;
     /**
      * Set in onCreate. It must be set before onStart's listener fires, because Picasso loads into
      * it.
@@ -57,7 +59,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         // this screen.
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID" , AdSize.BANNER_HEIGHT_50);
         // Add the ad view to your activity layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner has to be in banner_container before loading, so it has a parent to draw into
@@ -110,12 +112,14 @@ public class ShaheerKActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
 
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -152,8 +156,8 @@ public class ShaheerKActivity extends AppCompatActivity {
                 // not wait for the ad.
                 interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
-                // ShaheerKActivity stays in the back stack underneath, because finish() is never
-                // called.
+                // ShaheerKActivity stays in the back stack underneath, because finish() isn't
+                // called here.
                 Intent ZarnabFActivityIntent = new Intent(ShaheerKActivity.this, ZarnabFActivity.class);
                 startActivity(ZarnabFActivityIntent);
             }
@@ -208,12 +212,14 @@ public class ShaheerKActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
 
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -281,10 +287,11 @@ public class ShaheerKActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
 
 
-                                // Retry stacks a new ShaheerKActivity on top of this one. Each
-                                // retry adds one more instance to the back stack.
+                                // Retry stacks a new ShaheerKActivity on top of this one and
+                                // finishes this one.
                                 Intent ShaeerKIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
                                 startActivity(ShaeerKIntent);
+                                finish();
                             }
                         })
                         .show();
@@ -320,6 +327,7 @@ public class ShaheerKActivity extends AppCompatActivity {
                                 // MainActivity.
                                 Intent MainActivityIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
                                 startActivity(MainActivityIntent);
+                                finish();
                             }
                         })
                         .show();
@@ -354,6 +362,7 @@ public class ShaheerKActivity extends AppCompatActivity {
 
                                 Intent ShaeerKIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
                                 startActivity(ShaeerKIntent);
+                                finish();
                             }
                         })
                         .show();
@@ -370,9 +379,8 @@ public class ShaheerKActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new listener is added on every onStart and none is removed, so they add up with each
-        // return to this screen.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // A new listener is added on every onStart and onStop removes it.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This is null if the node is missing or holds a value that is not a String.
@@ -386,5 +394,17 @@ public class ShaheerKActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 }

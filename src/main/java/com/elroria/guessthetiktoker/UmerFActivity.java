@@ -42,6 +42,8 @@ public class UmerFActivity extends AppCompatActivity {
      * Picasso as the image address.
      */
     private DatabaseReference ImgView = databaseReference.child("UmerF");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
   @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +55,7 @@ public class UmerFActivity extends AppCompatActivity {
       // correct-answer handlers initialize it again.
       AudienceNetworkAds.initialize(this);
       AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-      AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+      adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
       // Find the Ad Container
       LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
@@ -107,11 +109,13 @@ public class UmerFActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+              interstitialAd.destroy();
               // Interstitial dismissed callback
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
+              interstitialAd.destroy();
 
             }
 
@@ -195,11 +199,13 @@ public class UmerFActivity extends AppCompatActivity {
 
                                   @Override
                                   public void onInterstitialDismissed(Ad ad) {
+                                    interstitialAd.destroy();
                                     // Interstitial dismissed callback
                                   }
 
                                   @Override
                                   public void onError(Ad ad, AdError adError) {
+                                    interstitialAd.destroy();
 
                                   }
 
@@ -261,10 +267,11 @@ public class UmerFActivity extends AppCompatActivity {
                         .setConfirmClickListener(new IonAlert.ClickListener() {
                             @Override
                             public void onClick(IonAlert sDialog) {
-                                // Retry starts a fresh UmerFActivity on top of this one, so each
-                                // wrong answer adds another instance to the back stack.
+                                // Retry starts a fresh UmerFActivity on top of this one and
+                                // finishes this one.
                                 Intent intent = new Intent(UmerFActivity.this, UmerFActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -292,6 +299,7 @@ public class UmerFActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(UmerFActivity.this, UmerFActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -319,6 +327,7 @@ public class UmerFActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(UmerFActivity.this, UmerFActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -334,9 +343,9 @@ public class UmerFActivity extends AppCompatActivity {
         super.onStart();
 
 
-        // A listener is added on every onStart and none is removed, so each return to this screen
-        // adds another one. Each of them reloads the image on every change.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // A listener is added on every onStart and onStop removes it. It reloads the image on
+        // every change.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads the value as a String. If the path holds no value, img is null.
@@ -351,6 +360,18 @@ public class UmerFActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

@@ -42,6 +42,8 @@ public class WardaActivity extends AppCompatActivity {
      * Picasso as the image address.
      */
     private DatabaseReference ImgView = databaseReference.child("Warda");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
   @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +54,7 @@ public class WardaActivity extends AppCompatActivity {
       // correct-answer handlers initialize it again.
       AudienceNetworkAds.initialize(this);
       AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
-      AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+      adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
       // Find the Ad Container
       LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
 
@@ -106,11 +108,13 @@ public class WardaActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+              interstitialAd.destroy();
               // Interstitial dismissed callback
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
+              interstitialAd.destroy();
 
             }
 
@@ -194,11 +198,13 @@ public class WardaActivity extends AppCompatActivity {
 
                                   @Override
                                   public void onInterstitialDismissed(Ad ad) {
+                                    interstitialAd.destroy();
                                     // Interstitial dismissed callback
                                   }
 
                                   @Override
                                   public void onError(Ad ad, AdError adError) {
+                                    interstitialAd.destroy();
 
                                   }
 
@@ -260,10 +266,11 @@ public class WardaActivity extends AppCompatActivity {
                         .setConfirmClickListener(new IonAlert.ClickListener() {
                             @Override
                             public void onClick(IonAlert sDialog) {
-                                // Retry starts a fresh WardaActivity on top of this one, so each
-                                // wrong answer adds another instance to the back stack.
+                                // Retry starts a fresh WardaActivity on top of this one and
+                                // finishes this one.
                                 Intent intent = new Intent(WardaActivity.this, WardaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -291,6 +298,7 @@ public class WardaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(WardaActivity.this, WardaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -318,6 +326,7 @@ public class WardaActivity extends AppCompatActivity {
                             public void onClick(IonAlert sDialog) {
                                 Intent intent = new Intent(WardaActivity.this, WardaActivity.class);
                                 startActivity(intent);
+                                finish();
                             }
                         })
                         .show();
@@ -333,9 +342,9 @@ public class WardaActivity extends AppCompatActivity {
         super.onStart();
 
 
-        // A listener is added on every onStart and none is removed, so each return to this screen
-        // adds another one. Each of them reloads the image on every change.
-        ImgView.addValueEventListener(new ValueEventListener() {
+        // A listener is added on every onStart and onStop removes it. It reloads the image on
+        // every change.
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads the value as a String. If the path holds no value, img is null.
@@ -350,6 +359,18 @@ public class WardaActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

@@ -38,6 +38,8 @@ public class ZarnabFActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     private DatabaseReference ImgView = databaseReference.child("ZarnabF");
+    private ValueEventListener imageListener;
+    private AdView adView;
 
 
 
@@ -51,7 +53,7 @@ public class ZarnabFActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
 
-        AdView adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // banner_container must be a LinearLayout in activity_zarnab_f. Otherwise the cast fails,
         // or addView throws if the id is absent.
@@ -110,11 +112,13 @@ public class ZarnabFActivity extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
+                        interstitialAd.destroy();
                         // Interstitial dismissed callback
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        interstitialAd.destroy();
                         // Ad error callback
                     }
 
@@ -208,11 +212,13 @@ public class ZarnabFActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onInterstitialDismissed(Ad ad) {
+                                        interstitialAd.destroy();
                                         // Interstitial dismissed callback
                                     }
 
                                     @Override
                                     public void onError(Ad ad, AdError adError) {
+                                        interstitialAd.destroy();
                                         // Ad error callback
                                     }
 
@@ -281,10 +287,11 @@ public class ZarnabFActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 // A wrong answer starts a fresh copy of this same activity on top
                                 // of the current one. The recoloured buttons reset because the new
-                                // instance inflates the layout again. The old instance stays on
-                                // the back stack.
+                                // instance inflates the layout again. The old instance is
+                                // finished.
                                 Intent intent = new Intent(ZarnabFActivity.this, ZarnabFActivity.class);
                                 ZarnabFActivity.this.startActivity(intent);
+                                ZarnabFActivity.this.finish();
                             }
                         })
 
@@ -316,6 +323,7 @@ public class ZarnabFActivity extends AppCompatActivity {
                                 // with no ad.
                                 Intent intent = new Intent(ZarnabFActivity.this, ZarnabFActivity.class);
                                 ZarnabFActivity.this.startActivity(intent);
+                                ZarnabFActivity.this.finish();
                             }
                         })
 
@@ -345,6 +353,7 @@ public class ZarnabFActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
                                 Intent intent = new Intent(ZarnabFActivity.this, ZarnabFActivity.class);
                                 ZarnabFActivity.this.startActivity(intent);
+                                ZarnabFActivity.this.finish();
                             }
                         })
 
@@ -365,7 +374,7 @@ public class ZarnabFActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Loads the image URL stored in the database into the image view
-        ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The listener fires once with the current value of images/ZarnabF and again on
@@ -385,6 +394,18 @@ public class ZarnabFActivity extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ImgView.removeEventListener(imageListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

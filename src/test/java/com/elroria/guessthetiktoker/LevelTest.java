@@ -95,6 +95,8 @@ public class LevelTest {
         File picture = folder.newFile("picture.png");
         ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", picture);
         database("{\"images\": {\"Areeka\": \"" + picture.toURI() + "\"}}");
+        // One level is left before the database answers: the picture doesn't reach it.
+        ImageView left = Robolectric.buildActivity(AreekaActivity.class).create().start().stop().get().findViewById(R.id.imgView);
         ImageView imgView = Robolectric.setupActivity(AreekaActivity.class).findViewById(R.id.imgView);
 
         for (int i = 0; i < 100 && !(imgView.getDrawable() instanceof BitmapDrawable); i++) {
@@ -104,6 +106,7 @@ public class LevelTest {
         BitmapDrawable shown = (BitmapDrawable) imgView.getDrawable();
         assertEquals(7, shown.getBitmap().getWidth());
         assertEquals(5, shown.getBitmap().getHeight());
+        assertNull(left.getDrawable());
     }
 
     @Test
@@ -156,6 +159,7 @@ public class LevelTest {
         assertNotEquals(0f, wrong.getTranslationX(), 0.01f);
         alertTitled("Oops! \uD83D\uDE2C").findViewById(android.R.id.button1).performClick();
         assertEquals(AreekaActivity.class.getName(), nextStarted(level));
+        assertTrue(level.isFinishing());
     }
 
     @Test

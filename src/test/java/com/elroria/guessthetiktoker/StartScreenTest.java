@@ -32,6 +32,8 @@ public class StartScreenTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
+        // One splash is left with Back before its wait ends: it opens nothing.
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class, launch).setup().pause().stop().destroy().get();
         long start = System.nanoTime();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = null;
@@ -42,6 +44,7 @@ public class StartScreenTest {
         assertTrue(System.nanoTime() - start >= 4_000_000_000L);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test
