@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -390,7 +391,7 @@ public class AimanZActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.w("AimanZActivity", "Failed to read value: " + databaseError.getMessage());
             }
         });
     }

@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -435,6 +436,7 @@ public class AreekaActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
+                Log.w("AreekaActivity", "Failed to read value: " + error.getMessage());
             }
         });
 

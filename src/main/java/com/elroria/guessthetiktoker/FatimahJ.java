@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -415,6 +416,7 @@ public class FatimahJ extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
+                Log.w("FatimahJ", "Failed to read value: " + error.getMessage());
             }
         });
 

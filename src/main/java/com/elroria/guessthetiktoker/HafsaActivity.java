@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -199,6 +200,7 @@ public class HafsaActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
+                Log.w("HafsaActivity", "Failed to read value: " + error.getMessage());
             }
         });
     }

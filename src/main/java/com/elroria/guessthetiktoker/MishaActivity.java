@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -400,10 +401,10 @@ public class MishaActivity extends AppCompatActivity {
                 Picasso.get().load(link).into(ImageView);
             }
 
-            // Read errors are ignored, and the picture stays empty.
+            // Read errors are logged, and the picture stays empty.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                Log.w("MishaActivity", "Failed to read value: " + databaseError.getMessage());
             }
         });
     }

@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -388,10 +389,10 @@ public class ShaheerKActivity extends AppCompatActivity {
                 Picasso.get().load(value).into(ImageView);
             }
 
-            // On a cancelled read the error is ignored, so the image stays empty.
+            // On a cancelled read the error is logged, and the image stays empty.
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.w("ShaheerKActivity", "Failed to read value: " + databaseError.getMessage());
             }
         });
     }

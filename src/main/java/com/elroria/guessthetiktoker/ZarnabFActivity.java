@@ -3,6 +3,7 @@ package com.elroria.guessthetiktoker;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -389,6 +390,7 @@ public class ZarnabFActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
+                Log.w("ZarnabFActivity", "Failed to read value: " + error.getMessage());
             }
 
 
