@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 import id.ionbit.ionalert.IonAlert;
 
-/** Jobs 5 to 10: a level's picture, banner, right and wrong answers, SKIP and the whole chain. */
+/** A level's picture, banner, right and wrong answers, SKIP and the whole chain. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import id.ionbit.ionalert.IonAlert;
 
-/** Jobs 1 to 4: the splash, the start screen's network check, MORE APPS and START. */
+/** The splash, the start screen's network check, MORE APPS and START. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
