@@ -219,9 +219,7 @@ public class AreekaActivity extends AppCompatActivity {
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
 
 
-                // The correct path passes type 2 to IonAlert, while the wrong answers pass 1. The
-                // second argument selects the dialog variant.
-                new IonAlert(AreekaActivity.this, 2)
+                new IonAlert(AreekaActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -322,7 +320,7 @@ public class AreekaActivity extends AppCompatActivity {
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(AreekaActivity.this, 1)
+                new IonAlert(AreekaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -358,7 +356,7 @@ public class AreekaActivity extends AppCompatActivity {
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(AreekaActivity.this, 1)
+                new IonAlert(AreekaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -393,7 +391,7 @@ public class AreekaActivity extends AppCompatActivity {
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(AreekaActivity.this, 1)
+                new IonAlert(AreekaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

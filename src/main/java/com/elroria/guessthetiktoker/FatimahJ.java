@@ -208,8 +208,7 @@ public class FatimahJ extends AppCompatActivity {
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
 
 
-                // The correct path passes type 2 to IonAlert, while the wrong answers pass 1.
-                new IonAlert(FatimahJ.this, 2)
+                new IonAlert(FatimahJ.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -307,7 +306,7 @@ public class FatimahJ extends AppCompatActivity {
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(FatimahJ.this, 1)
+                new IonAlert(FatimahJ.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -342,7 +341,7 @@ public class FatimahJ extends AppCompatActivity {
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(FatimahJ.this, 1)
+                new IonAlert(FatimahJ.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -375,7 +374,7 @@ public class FatimahJ extends AppCompatActivity {
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(FatimahJ.this, 1)
+                new IonAlert(FatimahJ.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

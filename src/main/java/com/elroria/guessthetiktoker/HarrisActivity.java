@@ -234,8 +234,7 @@ public class HarrisActivity extends AppCompatActivity {
                 optionBtn1.setBackgroundColor(Color.parseColor("#8BC34A"));
                 optionBtn1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                // Type 2 is the success dialog here; the wrong answers use 1.
-                new IonAlert(HarrisActivity.this, 2)
+                new IonAlert(HarrisActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -326,7 +325,7 @@ public class HarrisActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HarrisActivity.this, 1)
+                new IonAlert(HarrisActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -363,7 +362,7 @@ public class HarrisActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HarrisActivity.this, 1)
+                new IonAlert(HarrisActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -396,7 +395,7 @@ public class HarrisActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HarrisActivity.this, 1)
+                new IonAlert(HarrisActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

@@ -230,8 +230,7 @@ public class HasnainMActivity extends AppCompatActivity {
                 optionBtn1.setBackgroundColor(Color.parseColor("#8BC34A"));
                 optionBtn1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                // Type 2 is used for the success dialog, 1 for the wrong answers.
-                new IonAlert(HasnainMActivity.this, 2)
+                new IonAlert(HasnainMActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -321,7 +320,7 @@ public class HasnainMActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HasnainMActivity.this, 1)
+                new IonAlert(HasnainMActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -357,7 +356,7 @@ public class HasnainMActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HasnainMActivity.this, 1)
+                new IonAlert(HasnainMActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -392,7 +391,7 @@ public class HasnainMActivity extends AppCompatActivity {
 
 
 
-                new IonAlert(HasnainMActivity.this, 1)
+                new IonAlert(HasnainMActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

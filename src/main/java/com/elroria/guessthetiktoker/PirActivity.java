@@ -195,9 +195,7 @@ public class PirActivity extends AppCompatActivity {
                 // stays until the activity is recreated.
                 btn_correct.setBackgroundColor(Color.parseColor("#8BC34A"));
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
-                // The second argument selects the dialog style. This correct-answer dialog uses 2
-                // and the wrong-answer dialogs use 1, so keep them paired with their texts.
-                IonAlert pDialog = new IonAlert(PirActivity.this, 2)
+                IonAlert pDialog = new IonAlert(PirActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \ud83d\ude01")
                         .setConfirmText("NEXT LEVEL \ud83d\ude0c")
@@ -282,7 +280,7 @@ public class PirActivity extends AppCompatActivity {
                 // three wrong buttons.
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(PirActivity.this, 1)
+                IonAlert pDialog = new IonAlert(PirActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -310,7 +308,7 @@ public class PirActivity extends AppCompatActivity {
                         .start();
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(PirActivity.this, 1)
+                IonAlert pDialog = new IonAlert(PirActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -336,7 +334,7 @@ public class PirActivity extends AppCompatActivity {
                         .start();
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(PirActivity.this, 1)
+                IonAlert pDialog = new IonAlert(PirActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")

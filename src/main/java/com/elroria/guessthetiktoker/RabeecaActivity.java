@@ -193,9 +193,7 @@ public class RabeecaActivity extends AppCompatActivity {
                 // screen is replaced.
                 btn_op2.setBackgroundColor(Color.parseColor("#8BC34A"));
                 btn_op2.setTextColor(Color.parseColor("#FFFFFF"));
-                // Style 2 goes with the correct-answer texts and style 1 with the wrong-answer
-                // texts. Keep each style with its wording.
-                IonAlert pDialog = new IonAlert(RabeecaActivity.this, 2)
+                IonAlert pDialog = new IonAlert(RabeecaActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \ud83d\ude01")
                         .setConfirmText("NEXT LEVEL \ud83d\ude0c")
@@ -279,7 +277,7 @@ public class RabeecaActivity extends AppCompatActivity {
                 // and btn_op4.
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(RabeecaActivity.this, 1)
+                IonAlert pDialog = new IonAlert(RabeecaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -308,7 +306,7 @@ public class RabeecaActivity extends AppCompatActivity {
                         .start();
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(RabeecaActivity.this, 1)
+                IonAlert pDialog = new IonAlert(RabeecaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -334,7 +332,7 @@ public class RabeecaActivity extends AppCompatActivity {
                         .start();
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
-                IonAlert pDialog = new IonAlert(RabeecaActivity.this, 1)
+                IonAlert pDialog = new IonAlert(RabeecaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")

@@ -193,9 +193,7 @@ public class SeharActivity extends AppCompatActivity {
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
 
 
-                // Alert type 2 is used for the success dialog, and type 1 for the wrong-answer
-                // dialogs below.
-                new IonAlert(SeharActivity.this, 2)
+                new IonAlert(SeharActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -283,7 +281,7 @@ public class SeharActivity extends AppCompatActivity {
                  btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                  btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                 new IonAlert(SeharActivity.this,1)
+                 new IonAlert(SeharActivity.this,IonAlert.ERROR_TYPE)
                          .setTitleText("Oops! \uD83D\uDE2C")
                          .setContentText("Wanna Try Again?")
                          .setConfirmText("YES! \uD83D\uDE44")
@@ -321,7 +319,7 @@ public class SeharActivity extends AppCompatActivity {
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(SeharActivity.this,1)
+                new IonAlert(SeharActivity.this,IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -357,7 +355,7 @@ public class SeharActivity extends AppCompatActivity {
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(SeharActivity.this,1)
+                new IonAlert(SeharActivity.this,IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

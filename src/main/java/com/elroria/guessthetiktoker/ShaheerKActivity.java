@@ -192,7 +192,7 @@ public class ShaheerKActivity extends AppCompatActivity {
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
 
 
-                new IonAlert(ShaheerKActivity.this, 2)
+                new IonAlert(ShaheerKActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \uD83D\uDE01")
                         .setConfirmText("NEXT LEVEL \uD83D\uDE0C")
@@ -279,7 +279,7 @@ public class ShaheerKActivity extends AppCompatActivity {
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(ShaheerKActivity.this,1)
+                new IonAlert(ShaheerKActivity.this,IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -316,7 +316,7 @@ public class ShaheerKActivity extends AppCompatActivity {
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(ShaheerKActivity.this,1)
+                new IonAlert(ShaheerKActivity.this,IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")
@@ -352,7 +352,7 @@ public class ShaheerKActivity extends AppCompatActivity {
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
 
-                new IonAlert(ShaheerKActivity.this,1)
+                new IonAlert(ShaheerKActivity.this,IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \uD83D\uDE2C")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \uD83D\uDE44")

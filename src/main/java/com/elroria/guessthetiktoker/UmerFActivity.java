@@ -178,8 +178,7 @@ public class UmerFActivity extends AppCompatActivity {
                 // recreated.
                 btn_correct.setBackgroundColor(Color.parseColor("#8BC34A"));
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
-                // 2 = success alert
-                new IonAlert(UmerFActivity.this, 2)
+                new IonAlert(UmerFActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \ud83d\ude01")
                         .setConfirmText("NEXT LEVEL \ud83d\ude0c")
@@ -260,8 +259,7 @@ public class UmerFActivity extends AppCompatActivity {
                 // their look.
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
-                // 1 = error alert
-                new IonAlert(UmerFActivity.this, 1)
+                new IonAlert(UmerFActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -291,7 +289,7 @@ public class UmerFActivity extends AppCompatActivity {
                         .start();
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
-                new IonAlert(UmerFActivity.this, 1)
+                new IonAlert(UmerFActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -319,7 +317,7 @@ public class UmerFActivity extends AppCompatActivity {
                         .start();
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
-                new IonAlert(UmerFActivity.this, 1)
+                new IonAlert(UmerFActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")

@@ -177,8 +177,7 @@ public class WardaActivity extends AppCompatActivity {
                 // recreated.
                 btn_correct.setBackgroundColor(Color.parseColor("#8BC34A"));
                 btn_correct.setTextColor(Color.parseColor("#FFFFFF"));
-                // 2 = success alert
-                new IonAlert(WardaActivity.this, 2)
+                new IonAlert(WardaActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
                         .setContentText("YOU GUESSED IT RIGHT! \ud83d\ude01")
                         .setConfirmText("NEXT LEVEL \ud83d\ude0c")
@@ -259,8 +258,7 @@ public class WardaActivity extends AppCompatActivity {
                 // their look.
                 btn_f1.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f1.setTextColor(Color.parseColor("#FFFFFF"));
-                // 1 = error alert
-                new IonAlert(WardaActivity.this, 1)
+                new IonAlert(WardaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -290,7 +288,7 @@ public class WardaActivity extends AppCompatActivity {
                         .start();
                 btn_f2.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f2.setTextColor(Color.parseColor("#FFFFFF"));
-                new IonAlert(WardaActivity.this, 1)
+                new IonAlert(WardaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
@@ -318,7 +316,7 @@ public class WardaActivity extends AppCompatActivity {
                         .start();
                 btn_f3.setBackgroundColor(Color.parseColor("#FF0000"));
                 btn_f3.setTextColor(Color.parseColor("#FFFFFF"));
-                new IonAlert(WardaActivity.this, 1)
+                new IonAlert(WardaActivity.this, IonAlert.ERROR_TYPE)
                         .setTitleText("Oops! \ud83d\ude2c")
                         .setContentText("Wanna Try Again?")
                         .setConfirmText("YES! \ud83d\ude44")
