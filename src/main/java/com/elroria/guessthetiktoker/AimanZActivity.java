@@ -69,7 +69,7 @@ public class AimanZActivity extends AppCompatActivity {
         // The banner is added to banner_container, so the layout must contain a LinearLayout with
         // that id or the cast fails.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
         adView.loadAd();
@@ -100,7 +100,7 @@ public class AimanZActivity extends AppCompatActivity {
         // listener is empty, so load errors are ignored.
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
-        Button btn_skip = (Button) findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
         // Skip moves to the next level, HasnainMActivity, without checking the answer. Before
         // leaving, it requests an interstitial ad.
         btn_skip.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class AimanZActivity extends AppCompatActivity {
 
         // btn_op4 is the correct choice for this level. Moving the correct answer means swapping
         // it with one of the three wrong-answer handlers below.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op4);
+        final Button btn_correct = findViewById(R.id.btn_op4);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -268,7 +268,7 @@ public class AimanZActivity extends AppCompatActivity {
         });
 
         // btn_op2 is a wrong answer. Its colour change stays until the level is reopened.
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +302,7 @@ public class AimanZActivity extends AppCompatActivity {
         });
 
         // btn_op3 is a wrong answer and is handled the same way as btn_op2.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,7 +335,7 @@ public class AimanZActivity extends AppCompatActivity {
         });
 
         // btn_op1 is a wrong answer and is handled the same way as btn_op2.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f3 = findViewById(R.id.btn_op1);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class AlishbaActivity extends AppCompatActivity {
         // Requires a LinearLayout with the id banner_container in activity_alishba, otherwise the
         // cast fails.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
         adView.loadAd();
@@ -100,7 +100,7 @@ public class AlishbaActivity extends AppCompatActivity {
         // empty.
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
-        Button btn_skip = (Button) findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
         // Skip goes to JannatActivity without checking the answer, after requesting an
         // interstitial.
         btn_skip.setOnClickListener(new View.OnClickListener() {
@@ -175,7 +175,7 @@ public class AlishbaActivity extends AppCompatActivity {
 
         // btn_op2 is the correct choice here, which differs from AimanZActivity. The ids for right
         // and wrong answers are set per level.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op2);
+        final Button btn_correct = findViewById(R.id.btn_op2);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class AlishbaActivity extends AppCompatActivity {
         });
 
         // btn_op1 is a wrong answer. The red colour stays until the level restarts.
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f1 = findViewById(R.id.btn_op1);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,7 +300,7 @@ public class AlishbaActivity extends AppCompatActivity {
         });
 
         // btn_op3 is a wrong answer and is handled the same way as btn_op1.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +333,7 @@ public class AlishbaActivity extends AppCompatActivity {
         });
 
         // btn_op4 is a wrong answer and is handled the same way as btn_op1.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -179,7 +179,7 @@ public class HussainTActivity extends AppCompatActivity {
 
 
         // Our Correct Answer
-        final Button btn_correct = (Button) findViewById(R.id.btn_op3);
+        final Button btn_correct = findViewById(R.id.btn_op3);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,7 +270,7 @@ public class HussainTActivity extends AppCompatActivity {
 
         //Answers
 
-        Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        Button btn_f1 = findViewById(R.id.btn_op2);
         // Wrong answer: the button turns red and an error dialog offers a retry.
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,7 +307,7 @@ public class HussainTActivity extends AppCompatActivity {
 
 
         // This wrong-answer handler matches the one above, but it is wired to btn_op1.
-        Button btn_f2 = (Button) findViewById(R.id.btn_op1);
+        Button btn_f2 = findViewById(R.id.btn_op1);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -340,7 +340,7 @@ public class HussainTActivity extends AppCompatActivity {
         });
 
         // This wrong-answer handler matches the one above, but it is wired to btn_op4.
-        Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -271,7 +271,7 @@ public class JaniceActivity extends AppCompatActivity {
 
 
         // Answers
-        Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        Button btn_f1 = findViewById(R.id.btn_op2);
         // Wrong answer: the button turns red and an error dialog offers a retry.
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +306,7 @@ public class JaniceActivity extends AppCompatActivity {
 
 
         // This wrong-answer handler matches the one above, but it is wired to btn_op3.
-        Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -337,7 +337,7 @@ public class JaniceActivity extends AppCompatActivity {
         });
 
         // This wrong-answer handler matches the one above, but it is wired to btn_op4.
-        Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -64,7 +64,7 @@ public class JannatActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         // Registers this device hash so the Audience Network serves test banners to it.
         AdSettings.addTestDevice("BANNER_TEST_DEVICE_HASH"); // Test bannerAd
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The placement id and the 50dp height decide which banner is requested. The view is added
         // to the container before loading so it has somewhere to render.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
@@ -99,7 +99,7 @@ public class JannatActivity extends AppCompatActivity {
 
         ///////////////////////////////INTERSTITIAL ADS SKIP BUTTON///////////////////////////
 
-        Button btn = (Button) findViewById(R.id.btn_skip);
+        Button btn = findViewById(R.id.btn_skip);
 
         // Skip starts an interstitial load and goes to the next level in the same click.
         btn.setOnClickListener(new View.OnClickListener() {
@@ -172,12 +172,12 @@ public class JannatActivity extends AppCompatActivity {
 
         // This must be assigned here, because onStart runs after onCreate and its listener loads
         // into this view.
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
 
 //////////////////////////////////////////CORRECT ANSWER///////////////////////////////////////////////////////
 
-        final Button btn_correct = (Button) findViewById(R.id.btn_op4);
+        final Button btn_correct = findViewById(R.id.btn_op4);
 
         // Correct answer handler. It flashes the button, turns it green and shows a success dialog
         // whose confirm button leads to the next level.
@@ -271,7 +271,7 @@ public class JannatActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
 
         // Wrong answer handler. It wobbles and reddens the button, then offers a retry.
         btn_f1.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class JannatActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
 
         // Same wrong-answer flow for btn_op3.
         btn_f2.setOnClickListener(new View.OnClickListener() {
@@ -344,7 +344,7 @@ public class JannatActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f3 = findViewById(R.id.btn_op1);
 
         // Same wrong-answer flow for btn_op1.
         btn_f3.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class LaibaActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
         // Registers the test device so test banners are served.
         AdSettings.addTestDevice("BANNER_TEST_DEVICE_HASH"); // Test bannerAd
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner uses a fixed 50dp height and is placed in banner_container before loading.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
@@ -95,7 +95,7 @@ public class LaibaActivity extends AppCompatActivity {
 
         ///////////////////////////////INTERSTITIAL ADS SKIP BUTTON///////////////////////////
 
-        Button btn = (Button) findViewById(R.id.btn_skip);
+        Button btn = findViewById(R.id.btn_skip);
 
         // Skip loads an interstitial and opens the next level in the same click.
         btn.setOnClickListener(new View.OnClickListener() {
@@ -162,12 +162,12 @@ public class LaibaActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
 
         // Must be set before onStart, whose image listener draws into this view.
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
 
 //////////////////////////////////////////CORRECT ANSWER///////////////////////////////////////////////////////
 
-        final Button btn_correct = (Button) findViewById(R.id.btn_op2);
+        final Button btn_correct = findViewById(R.id.btn_op2);
 
         // Correct answer on this level. It flashes, turns green and shows a success dialog that
         // leads on when confirmed.
@@ -256,7 +256,7 @@ public class LaibaActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f1 = findViewById(R.id.btn_op1);
 
         // Wrong answer handler for btn_op1. It wobbles, turns red and offers a retry.
         btn_f1.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class LaibaActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
 
         // Same wrong-answer flow for btn_op3.
         btn_f2.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class LaibaActivity extends AppCompatActivity {
         });
 
 ///////////////////////////FALSE ANSWER//////////////////////
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
 
         // Same wrong-answer flow for btn_op4.
         btn_f3.setOnClickListener(new View.OnClickListener() {

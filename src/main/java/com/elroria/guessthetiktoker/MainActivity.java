@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         AudienceNetworkAds.initialize(this);
 
         //////////////////////////MORE APPS ON PLAY STORE////////////////////////
-        Button btn = (Button) findViewById(R.id.btn_moreapps);
+        Button btn = findViewById(R.id.btn_moreapps);
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 
         //////////////////////////LEVEL ACTIVITY/////////////////////////////
 
-        Button btn_ne = (Button) findViewById(R.id.btn_start);
+        Button btn_ne = findViewById(R.id.btn_start);
         btn_ne.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -70,10 +70,9 @@ public class MinaActivity extends AppCompatActivity {
 
         AdSettings.addTestDevice("YOUR_BANNER_TEST_DEVICE_HASH");
 
-        // 50dp banner. The cast on the next line requires banner_container to be a LinearLayout in
-        // activity_mina, or onCreate throws.
+        // 50dp banner. banner_container in activity_mina must be a LinearLayout, or onCreate throws.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // This first load has no listener attached. Only the load below reports to adListener.
         adView.loadAd();
@@ -104,7 +103,7 @@ public class MinaActivity extends AppCompatActivity {
         // Same banner loaded again, this time with the listener, whose callbacks all do nothing.
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
-        Button button = (Button) findViewById(R.id.btn_skip);
+        Button button = findViewById(R.id.btn_skip);
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -180,14 +179,14 @@ public class MinaActivity extends AppCompatActivity {
 
         // Applied during onCreate, so the slide and fade affect how this screen enters.
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = (ImageView)findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
 
 
 
 
 
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +223,7 @@ public class MinaActivity extends AppCompatActivity {
         });
 
         // Same wrong-answer behaviour as btn_op2, only bound to btn_op1.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f2 = findViewById(R.id.btn_op1);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,7 +255,7 @@ public class MinaActivity extends AppCompatActivity {
         });
 
         // Same wrong-answer behaviour, bound to btn_op4.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,7 +287,7 @@ public class MinaActivity extends AppCompatActivity {
         });
 
         // btn_op3 is the correct answer for this picture. It uses a flash instead of a wobble.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op3);
+        final Button btn_correct = findViewById(R.id.btn_op3);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

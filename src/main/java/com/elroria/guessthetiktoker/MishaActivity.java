@@ -70,7 +70,7 @@ public class MishaActivity extends AppCompatActivity {
         // 50dp banner. banner_container in activity_misha must be a LinearLayout or the cast
         // throws.
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         // This first load has no listener. Only the load below reports to adListener.
         adView.loadAd();
@@ -102,7 +102,7 @@ public class MishaActivity extends AppCompatActivity {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
 
-        Button button = (Button) findViewById(R.id.btn_skip);
+        Button button = findViewById(R.id.btn_skip);
 
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -179,11 +179,11 @@ public class MishaActivity extends AppCompatActivity {
         // Applied in onCreate, so it affects how this screen enters.
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView = (ImageView)findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
 
         // btn_op1 is the correct answer for this picture.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op1);
+        final Button btn_correct = findViewById(R.id.btn_op1);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -280,7 +280,7 @@ public class MishaActivity extends AppCompatActivity {
         });
 
         // Wrong answer: wobble, red colouring and a retry dialog.
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,7 +315,7 @@ public class MishaActivity extends AppCompatActivity {
         });
 
         // Same wrong-answer behaviour, bound to btn_op3.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class MishaActivity extends AppCompatActivity {
         });
 
         // Same wrong-answer behaviour, bound to btn_op4.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

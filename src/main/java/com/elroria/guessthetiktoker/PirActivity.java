@@ -68,7 +68,7 @@ public class PirActivity extends AppCompatActivity {
 
         // The layout must contain a LinearLayout with id banner_container, otherwise the cast or
         // addView fails at startup.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         // Request an ad
@@ -102,7 +102,7 @@ public class PirActivity extends AppCompatActivity {
 
 
 
-        final Button skip = (Button) findViewById(R.id.btn_skip);
+        final Button skip = findViewById(R.id.btn_skip);
         skip.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ){
 
@@ -176,11 +176,11 @@ public class PirActivity extends AppCompatActivity {
 
 
 
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
         // btn_op1 is this level's correct answer. Moving the correct answer to another button
         // means swapping this green handler with one of the red ones below.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op1);
+        final Button btn_correct = findViewById(R.id.btn_op1);
         btn_correct.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 // FLASH with a repeat count of 0 plays once over 500 ms, at the same moment the
@@ -267,7 +267,7 @@ public class PirActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()
@@ -297,7 +297,7 @@ public class PirActivity extends AppCompatActivity {
                 pDialog.show();}
         });
 
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()
@@ -323,7 +323,7 @@ public class PirActivity extends AppCompatActivity {
                 pDialog.show();}
         });
 
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()

@@ -69,7 +69,7 @@ public class RabeecaActivity extends AppCompatActivity {
                         AdSize.BANNER_HEIGHT_50);
 
         // The layout needs a LinearLayout with id banner_container, or startup fails at this cast.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         // Request an ad
@@ -102,7 +102,7 @@ public class RabeecaActivity extends AppCompatActivity {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
 
-        final Button skip = (Button) findViewById(R.id.btn_skip);
+        final Button skip = findViewById(R.id.btn_skip);
         skip.setOnClickListener(new View.OnClickListener() {
             public void onClick( View v ){
 
@@ -174,11 +174,11 @@ public class RabeecaActivity extends AppCompatActivity {
         // including after a retry.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
         // btn_op2 is the correct button here, unlike the screen whose correct answer is btn_op1.
         // The variable names follow the button ids.
-        final Button btn_op2 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_op2 = findViewById(R.id.btn_op2);
         btn_op2.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View v) {
                 // FLASH for the correct answer and WOBBLE for wrong ones, each played once over
@@ -264,7 +264,7 @@ public class RabeecaActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f1 = findViewById(R.id.btn_op1);
         btn_f1.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()
@@ -295,7 +295,7 @@ public class RabeecaActivity extends AppCompatActivity {
                 pDialog.show();}
         });
 
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()
@@ -321,7 +321,7 @@ public class RabeecaActivity extends AppCompatActivity {
                 pDialog.show();}
         });
 
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new android.view.View.OnClickListener(){
             public void onClick(android.view.View v){
                 Flubber.with()

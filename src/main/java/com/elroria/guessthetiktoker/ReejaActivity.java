@@ -60,7 +60,7 @@ public class ReejaActivity extends AppCompatActivity {
                 AdSize.BANNER_HEIGHT_50);
 
         // Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to the container before loading, so whatever ad arrives has a place
         // in the layout.
         adContainer.addView(adView);
@@ -173,7 +173,7 @@ public class ReejaActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left,
                 android.R.anim.fade_in);
 
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
         // btn_op4 holds the right answer on this level; the other three buttons show the error
         // dialog.

@@ -93,7 +93,7 @@ public class SeharActivity extends AppCompatActivity {
 
         // Skip goes to the same next level as a correct answer, without the green flash or the
         // alert.
-        Button SkipBtn = (Button) findViewById(R.id.btn_skip);
+        Button SkipBtn = findViewById(R.id.btn_skip);
         SkipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class SeharActivity extends AppCompatActivity {
 
         // btn_op1 is the correct answer on this level. The other levels put it on a different
         // button, for example btn_op3 in ShaheerKActivity.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op1);
+        final Button btn_correct = findViewById(R.id.btn_op1);
         btn_correct.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -266,7 +266,7 @@ public class SeharActivity extends AppCompatActivity {
 
         // Wrong answer. The WOBBLE, the red colour and the retry alert are the same for btn_op2,
         // btn_op3 and btn_op4.
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
@@ -304,7 +304,7 @@ public class SeharActivity extends AppCompatActivity {
          });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -340,7 +340,7 @@ public class SeharActivity extends AppCompatActivity {
         });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

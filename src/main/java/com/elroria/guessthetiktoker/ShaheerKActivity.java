@@ -95,7 +95,7 @@ public class ShaheerKActivity extends AppCompatActivity {
 
         // Skip goes to ZarnabFActivity, the same next level as a correct answer, without the
         // feedback.
-        Button SkipBtn = (Button) findViewById(R.id.btn_skip);
+        Button SkipBtn = findViewById(R.id.btn_skip);
         SkipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         ImageView =findViewById(R.id.imgView);
 
         // btn_op3 is the correct answer on this level. btn_op1, btn_op2 and btn_op4 are wrong.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op3);
+        final Button btn_correct = findViewById(R.id.btn_op3);
         btn_correct.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -264,7 +264,7 @@ public class ShaheerKActivity extends AppCompatActivity {
 
         // Wrong answer. The WOBBLE, the red colour and the retry alert are the same for btn_op1,
         // btn_op2 and btn_op4.
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,7 +301,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         });
 
         // btn_op1 is a wrong answer here, although it is the right one in SeharActivity.
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f2 = findViewById(R.id.btn_op1);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -337,7 +337,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         });
 
         // Wrong answer, the same handling as btn_op2.
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class UmerFActivity extends AppCompatActivity {
       AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
       adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
       // Find the Ad Container
-      LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+      LinearLayout adContainer = findViewById(R.id.banner_container);
 
       // Add the ad view to your activity layout
       adContainer.addView(adView);
@@ -93,7 +93,7 @@ public class UmerFActivity extends AppCompatActivity {
       adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
       // Skip moves to the next level without checking any answer.
-      Button btn_skip = (Button) findViewById(R.id.btn_skip);
+      Button btn_skip = findViewById(R.id.btn_skip);
       btn_skip.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -160,11 +160,11 @@ public class UmerFActivity extends AppCompatActivity {
         // Called in onCreate, so it sets the animation for entering this screen: slide in from the
         // left, fade in.
         UmerFActivity.this.overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
         // btn_op3 is the correct answer on this level. The other three buttons below take the
         // wrong-answer path.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op3);
+        final Button btn_correct = findViewById(R.id.btn_op3);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,7 +245,7 @@ public class UmerFActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,7 +277,7 @@ public class UmerFActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f2 = findViewById(R.id.btn_op1);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class UmerFActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op4);
+        final Button btn_f3 = findViewById(R.id.btn_op4);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class WardaActivity extends AppCompatActivity {
       AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
       adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
       // Find the Ad Container
-      LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+      LinearLayout adContainer = findViewById(R.id.banner_container);
 
       // Add the ad view to your activity layout
       adContainer.addView(adView);
@@ -92,7 +92,7 @@ public class WardaActivity extends AppCompatActivity {
       adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
       // Skip moves to the next level without checking any answer.
-      Button btn_skip = (Button) findViewById(R.id.btn_skip);
+      Button btn_skip = findViewById(R.id.btn_skip);
       btn_skip.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -159,11 +159,11 @@ public class WardaActivity extends AppCompatActivity {
         // Called in onCreate, so it sets the animation for entering this screen: slide in from the
         // left, fade in.
         WardaActivity.this.overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = (ImageView) findViewById(R.id.imgView);
+        ImageView = findViewById(R.id.imgView);
 
         // btn_op4 is the correct answer on this level. btn_op1 to btn_op3 below take the
         // wrong-answer path.
-        final Button btn_correct = (Button) findViewById(R.id.btn_op4);
+        final Button btn_correct = findViewById(R.id.btn_op4);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class WardaActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f1 = (Button) findViewById(R.id.btn_op2);
+        final Button btn_f1 = findViewById(R.id.btn_op2);
         btn_f1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,7 +276,7 @@ public class WardaActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f2 = (Button) findViewById(R.id.btn_op3);
+        final Button btn_f2 = findViewById(R.id.btn_op3);
         btn_f2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -304,7 +304,7 @@ public class WardaActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn_f3 = (Button) findViewById(R.id.btn_op1);
+        final Button btn_f3 = findViewById(R.id.btn_op1);
         btn_f3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

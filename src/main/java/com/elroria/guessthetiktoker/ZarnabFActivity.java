@@ -58,7 +58,7 @@ public class ZarnabFActivity extends AppCompatActivity {
 
         // banner_container must be a LinearLayout in activity_zarnab_f. Otherwise the cast fails,
         // or addView throws if the id is absent.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // The banner view is added to the layout before any load request is made.
         adContainer.addView(adView);
