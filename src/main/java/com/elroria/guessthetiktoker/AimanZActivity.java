@@ -36,11 +36,7 @@ import id.ionbit.ionalert.IonAlert;
  */
 public class AimanZActivity extends AppCompatActivity {
 
-    /**
-     * This field name shadows the ImageView type. Inside this class, "ImageView" in an expression
-     * means this field.
-     */
-    ImageView ImageView;
+    ImageView imageView;
 
     /**
      * These field initialisers run when the activity object is constructed, before onCreate. So
@@ -52,7 +48,7 @@ public class AimanZActivity extends AppCompatActivity {
      * This child key selects the image for this level. A sibling activity that reads the same key
      * would show the same picture.
      */
-    private DatabaseReference ImgView = databaseReference.child("AimanZ");
+    private DatabaseReference imageReference = databaseReference.child("AimanZ");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -173,7 +169,7 @@ public class AimanZActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
         // Must run before onStart, because the database callback loads the picture into this view.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op4 is the correct choice for this level. Moving the correct answer means swapping
         // it with one of the three wrong-answer handlers below.
@@ -375,7 +371,7 @@ public class AimanZActivity extends AppCompatActivity {
 
         // A ValueEventListener fires once with the current value and again on every change, so the
         // image updates live. This runs on each onStart; onStop removes it again.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -385,7 +381,7 @@ public class AimanZActivity extends AppCompatActivity {
 
                 // Picasso fetches the URL asynchronously and places the result in the view when it
                 // arrives.
-                Picasso.get().load(val).into(ImageView);
+                Picasso.get().load(val).into(imageView);
 
             }
 
@@ -399,7 +395,7 @@ public class AimanZActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -36,11 +36,7 @@ import id.ionbit.ionalert.IonAlert;
  */
 public class AlishbaActivity extends AppCompatActivity {
 
-    /**
-     * This field name shadows the ImageView type. Inside this class, "ImageView" in an expression
-     * means this field.
-     */
-    ImageView ImageView;
+    ImageView imageView;
 
     /**
      * These field initialisers run at construction, before onCreate. So the reference is ready
@@ -52,7 +48,7 @@ public class AlishbaActivity extends AppCompatActivity {
      * This child key selects the image for this level and must match the node name stored under
      * images.
      */
-    private DatabaseReference ImgView = databaseReference.child("Alishba");
+    private DatabaseReference imageReference = databaseReference.child("Alishba");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -171,7 +167,7 @@ public class AlishbaActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
         // Must be assigned before onStart, where the database callback loads the image into it.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op2 is the correct choice here, which differs from AimanZActivity. The ids for right
         // and wrong answers are set per level.
@@ -373,7 +369,7 @@ public class AlishbaActivity extends AppCompatActivity {
 
         // The listener fires with the current value and on every later change. A new listener is
         // added each time onStart runs.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -382,7 +378,7 @@ public class AlishbaActivity extends AppCompatActivity {
                 String val = dataSnapshot.getValue(String.class);
 
                 // The image is loaded asynchronously into the view when the download completes.
-                Picasso.get().load(val).into(ImageView);
+                Picasso.get().load(val).into(imageView);
 
             }
 
@@ -396,7 +392,7 @@ public class AlishbaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

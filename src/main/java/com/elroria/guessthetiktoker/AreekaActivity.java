@@ -43,18 +43,17 @@ public class AreekaActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
-     * Despite its name, this is a database reference and not a view. It points at the single child
-     * "Areeka" under "images", whose value is read as a String holding the image location.
+     * Points at the single child "Areeka" under "images", whose value is read as a String
+     * holding the image location.
      */
-    private DatabaseReference ImgView = databaseReference.child("Areeka");
+    private DatabaseReference imageReference = databaseReference.child("Areeka");
     private ValueEventListener imageListener;
     private AdView adView;
 
     /**
-     * The field name matches its type name. Wherever it is used as an expression, ImageView means
-     * this field, and it stays null until onCreate assigns it.
+     * Stays null until onCreate assigns it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +192,7 @@ public class AreekaActivity extends AppCompatActivity {
 
         // This must be assigned before onStart registers the database listener, because the image
         // load targets this field.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
         // For this level the correct answer is btn_op1. Moving the correct choice means swapping
         // which listener gets FLASH and the success dialog.
         Button btn_correct = findViewById(R.id.btn_op1);
@@ -419,7 +418,7 @@ public class AreekaActivity extends AppCompatActivity {
         super.onStart();
 
         // Read from the database
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -428,7 +427,7 @@ public class AreekaActivity extends AppCompatActivity {
                 // The value is null when the key holds no data. Picasso then makes no request and
                 // only applies a placeholder, if one is set. Each update replaces the displayed
                 // image.
-                Picasso.get().load(value).into(ImageView);
+                Picasso.get().load(value).into(imageView);
             }
 
             @Override
@@ -443,7 +442,7 @@ public class AreekaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

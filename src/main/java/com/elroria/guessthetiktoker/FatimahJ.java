@@ -44,18 +44,16 @@ public class FatimahJ extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
-     * Despite its name, this is a database reference. It points at the child "FatimahJ" under
-     * "images", whose String value is the image location.
+     * Points at the child "FatimahJ" under "images", whose String value is the image location.
      */
-    private DatabaseReference ImgView = databaseReference.child("FatimahJ");
+    private DatabaseReference imageReference = databaseReference.child("FatimahJ");
     private ValueEventListener imageListener;
     private AdView adView;
 
     /**
-     * The field name matches its type name, so as an expression ImageView means this field. It
-     * stays null until onCreate assigns it.
+     * Stays null until onCreate assigns it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +185,7 @@ public class FatimahJ extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
         // This must be assigned before onStart registers the database listener that loads into it.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
         // Here the correct answer is btn_op3, unlike AreekaActivity where it is btn_op1. The
         // variable names do not match the button ids.
         Button btn_correct = findViewById(R.id.btn_op3);
@@ -401,7 +399,7 @@ public class FatimahJ extends AppCompatActivity {
         super.onStart();
 
         // Read from the database
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -409,7 +407,7 @@ public class FatimahJ extends AppCompatActivity {
                 String value = dataSnapshot.getValue(String.class);
                 // A null value, meaning the key is missing, makes Picasso skip the request and
                 // only apply a placeholder, if one is set. Each update replaces the image.
-                Picasso.get().load(value).into(ImageView);
+                Picasso.get().load(value).into(imageView);
             }
 
             @Override
@@ -424,7 +422,7 @@ public class FatimahJ extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -38,11 +38,11 @@ import id.ionbit.ionalert.IonAlert;
 public class HareemActivity extends AppCompatActivity {
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
-    private DatabaseReference ImgView = databaseReference.child("Hareem");
+    private DatabaseReference imageReference = databaseReference.child("Hareem");
     private ValueEventListener imageListener;
     private AdView adView;
 
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class HareemActivity extends AppCompatActivity {
 
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
         Button btn_correct = findViewById(R.id.btn_op4);
         btn_correct.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,11 +191,11 @@ public class HareemActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String value = dataSnapshot.getValue(String.class);
-                Picasso.get().load(value).into(ImageView);
+                Picasso.get().load(value).into(imageView);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class HareemActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HarrisActivity extends AppCompatActivity {
      */
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
-    private DatabaseReference ImgView = databaseReference.child("Harris");
+    private DatabaseReference imageReference = databaseReference.child("Harris");
     private ValueEventListener imageListener;
     private com.facebook.ads.AdView adView;
 
@@ -49,16 +49,16 @@ public class HarrisActivity extends AppCompatActivity {
         // A value listener fires once with the current value and again on every later change to
         // the node, so editing the stored URL swaps the picture while the screen is open. Each
         // onStart adds it and onStop removes it.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node is read as a plain string holding the image URL. If the node is missing
                 // or holds another type, this is not a usable URL.
                 String imageUrl = dataSnapshot.getValue(String.class);
 
-                // The ImageView field is assigned in onCreate, which always runs before onStart,
+                // The imageView field is assigned in onCreate, which always runs before onStart,
                 // so it is set by the time data arrives.
-                Picasso.get().load(imageUrl).into(ImageView);
+                Picasso.get().load(imageUrl).into(imageView);
 
             }
 
@@ -74,7 +74,7 @@ public class HarrisActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class HarrisActivity extends AppCompatActivity {
      * Shared by onCreate, which assigns it, and the database callback, which loads the image into
      * it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,7 +213,7 @@ public class HarrisActivity extends AppCompatActivity {
 
         // Must stay before any data can arrive, because the Firebase callback in onStart loads
         // into this view.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         Button optionBtn1 = findViewById(R.id.btn_op1);
         // btn_op1 is the right answer for this entry.

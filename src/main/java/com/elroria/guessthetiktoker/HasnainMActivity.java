@@ -37,7 +37,7 @@ public class HasnainMActivity extends AppCompatActivity {
      */
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
-    private DatabaseReference ImgView = databaseReference.child("HasnainM");
+    private DatabaseReference imageReference = databaseReference.child("HasnainM");
     private ValueEventListener imageListener;
     private com.facebook.ads.AdView adView;
 
@@ -50,15 +50,15 @@ public class HasnainMActivity extends AppCompatActivity {
 
         // Fires with the current value and again on each change. A new listener is added on every
         // onStart.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node holds the image URL as a string. A missing node gives no usable URL.
                 String imageUrl = dataSnapshot.getValue(String.class);
 
-                // onCreate has already assigned ImageView by the time onStart and this callback
+                // onCreate has already assigned imageView by the time onStart and this callback
                 // run.
-                Picasso.get().load(imageUrl).into(ImageView);
+                Picasso.get().load(imageUrl).into(imageView);
 
             }
 
@@ -73,7 +73,7 @@ public class HasnainMActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HasnainMActivity extends AppCompatActivity {
     /**
      * Assigned in onCreate and read by the database callback.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +208,7 @@ public class HasnainMActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
         // Needed before data arrives, because the Firebase callback loads into this view.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // Here the right answer is btn_op4, even though the variable is named optionBtn1. Changing
         // the layout ids moves which button counts as right.

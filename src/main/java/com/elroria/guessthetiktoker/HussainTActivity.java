@@ -42,14 +42,14 @@ public class HussainTActivity extends AppCompatActivity {
      * Resolves to the node images/HussainT. Its value is read as a single String and used as the
      * image URL in onStart.
      */
-    private DatabaseReference ImgView = databaseReference.child("HussainT");//Path to the Db
+    private DatabaseReference imageReference = databaseReference.child("HussainT");//Path to the Db
     private ValueEventListener imageListener;
     private AdView adView;
     /**
      * Filled in onCreate and only read by the database listener in onStart. onCreate always runs
      * before onStart, so this field is set before any callback uses it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +173,7 @@ public class HussainTActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
         // The image URL arrives asynchronously in onStart, so this view keeps its layout content
         // until the database answers.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
 
 
@@ -384,7 +384,7 @@ public class HussainTActivity extends AppCompatActivity {
 
         // The listener fires once with the current value and again on each change. It is
         // registered on every onStart and removed on every onStop.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
 
 
             @Override
@@ -394,7 +394,7 @@ public class HussainTActivity extends AppCompatActivity {
                 String mPhotoUrl = dataSnapshot.getValue(String.class);
                 // Picasso loads the image in the background and sets it on the view once it is
                 // decoded.
-                Picasso.get().load(mPhotoUrl).into(ImageView);
+                Picasso.get().load(mPhotoUrl).into(imageView);
             }
 
             @Override
@@ -410,7 +410,7 @@ public class HussainTActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -35,7 +35,7 @@ import id.ionbit.ionalert.IonAlert;
  * moves on to MinaActivity on a correct answer or a skip.
  */
 public class JannatActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     /**
      * These fields are set up when the activity is constructed, so the database reference is ready
      * before onStart attaches its listener.
@@ -46,7 +46,7 @@ public class JannatActivity extends AppCompatActivity {
      * Points at the node images/Jannat. Its value is read as a single string and loaded as the
      * image source.
      */
-    private DatabaseReference ImgView = databaseReference.child("Jannat");
+    private DatabaseReference imageReference = databaseReference.child("Jannat");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -172,7 +172,7 @@ public class JannatActivity extends AppCompatActivity {
 
         // This must be assigned here, because onStart runs after onCreate and its listener loads
         // into this view.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
 
 //////////////////////////////////////////CORRECT ANSWER///////////////////////////////////////////////////////
@@ -386,14 +386,14 @@ public class JannatActivity extends AppCompatActivity {
         super.onStart();
         // A persistent listener, so a change to images/Jannat on the server reloads the image
         // while the listener is attached.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String Image = dataSnapshot.getValue(String.class);
                 // The string stored in the node is handed to Picasso as the image source.
-                Picasso.get().load(Image).into(ImageView);
+                Picasso.get().load(Image).into(imageView);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class JannatActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -35,7 +35,7 @@ import id.ionbit.ionalert.IonAlert;
  * correct and skip lead to HussainTActivity.
  */
 public class LaibaActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     /**
      * Set up when the activity is constructed, so the reference exists before onStart uses it.
      */
@@ -44,7 +44,7 @@ public class LaibaActivity extends AppCompatActivity {
     /**
      * Points at images/Laiba. The value there is read as a string image source.
      */
-    private DatabaseReference ImgView = databaseReference.child("Laiba");
+    private DatabaseReference imageReference = databaseReference.child("Laiba");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -162,7 +162,7 @@ public class LaibaActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
 
         // Must be set before onStart, whose image listener draws into this view.
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
 
 //////////////////////////////////////////CORRECT ANSWER///////////////////////////////////////////////////////
@@ -366,14 +366,14 @@ public class LaibaActivity extends AppCompatActivity {
         super.onStart();
         // A persistent listener, so server-side changes to images/Laiba reload the image while it
         // stays attached.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 String Image = dataSnapshot.getValue(String.class);
                 // The stored string is used directly as the Picasso image source.
-                Picasso.get().load(Image).into(ImageView);
+                Picasso.get().load(Image).into(imageView);
             }
 
             @Override
@@ -389,7 +389,7 @@ public class LaibaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

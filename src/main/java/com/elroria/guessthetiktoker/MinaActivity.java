@@ -48,14 +48,14 @@ public class MinaActivity extends AppCompatActivity {
      * Points at images/Mina. The value stored there is read as a single String and used as the
      * picture link.
      */
-    private   DatabaseReference ImgView = databaseReference.child("Mina");
+    private   DatabaseReference imageReference = databaseReference.child("Mina");
     private ValueEventListener imageListener;
     private AdView adView;
     /**
      * Set in onCreate and filled by the listener in onStart. The lifecycle always runs onCreate
      * first, so the view is assigned before any image load.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
 
 
@@ -179,7 +179,7 @@ public class MinaActivity extends AppCompatActivity {
 
         // Applied during onCreate, so the slide and fade affect how this screen enters.
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
 
 
@@ -389,14 +389,14 @@ public class MinaActivity extends AppCompatActivity {
 
         // Runs on every onStart. The listener fires once with the current value and again whenever
         // images/Mina changes, reloading the picture each time, until onStop removes it.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // The stored value must be a String; a different type at this node fails the
                 // conversion.
                 String link = dataSnapshot.getValue(String.class);
-                Picasso.get().load(link).into(ImageView);
+                Picasso.get().load(link).into(imageView);
             }
 
             // Read errors are logged, and the picture stays empty.
@@ -410,7 +410,7 @@ public class MinaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -46,13 +46,13 @@ public class MishaActivity extends AppCompatActivity {
     /**
      * Points at images/Misha. Its String value is used as the picture link.
      */
-    private   DatabaseReference ImgView = databaseReference.child("Misha");
+    private   DatabaseReference imageReference = databaseReference.child("Misha");
     private ValueEventListener imageListener;
     private AdView adView;
     /**
      * Assigned in onCreate, which always precedes onStart, where images are loaded into it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
 
 
@@ -179,7 +179,7 @@ public class MishaActivity extends AppCompatActivity {
         // Applied in onCreate, so it affects how this screen enters.
         overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
 
         // btn_op1 is the correct answer for this picture.
@@ -392,13 +392,13 @@ public class MishaActivity extends AppCompatActivity {
 
         // Runs on every onStart. The listener fires with the current value and again on every
         // change under images/Misha, reloading the picture, until onStop removes it.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // The value must be stored as a String for this conversion to succeed.
                 String link = dataSnapshot.getValue(String.class);
-                Picasso.get().load(link).into(ImageView);
+                Picasso.get().load(link).into(imageView);
             }
 
             // Read errors are logged, and the picture stays empty.
@@ -412,7 +412,7 @@ public class MishaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -33,18 +33,14 @@ import id.ionbit.ionalert.IonAlert;
 
 public class PirActivity extends AppCompatActivity {
 
-        /**
-         * The field shares its name with the type, so in expression position "ImageView" means
-         * this field, while in a cast it still means the widget class.
-         */
-        ImageView ImageView;
+        ImageView imageView;
         private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
         /**
          * Fixed database path images/Pirahmed; its value is expected to be a single string holding
          * the picture link for this level.
          */
-        private DatabaseReference ImgView = databaseReference.child("Pirahmed");
+        private DatabaseReference imageReference = databaseReference.child("Pirahmed");
         private ValueEventListener imageListener;
         private AdView adView;
 
@@ -176,7 +172,7 @@ public class PirActivity extends AppCompatActivity {
 
 
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op1 is this level's correct answer. Moving the correct answer to another button
         // means swapping this green handler with one of the red ones below.
@@ -357,7 +353,7 @@ public class PirActivity extends AppCompatActivity {
 
         // Registered on every onStart. It fires once straight away with the current value, then
         // again each time the node changes while the listener is attached, until onStop.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The node is read as a String; a node holding another type fails the conversion
@@ -365,7 +361,7 @@ public class PirActivity extends AppCompatActivity {
                 String link = snapshot.getValue(String.class);
                 // The picture is loaded asynchronously into the view found in onCreate, so
                 // onCreate must have run first. Activity order guarantees this.
-                Picasso.get().load(link).into(ImageView);
+                Picasso.get().load(link).into(imageView);
             }
 
             @Override
@@ -378,7 +374,7 @@ public class PirActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

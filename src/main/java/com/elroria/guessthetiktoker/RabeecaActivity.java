@@ -37,18 +37,14 @@ import id.ionbit.ionalert.IonAlert;
  */
 public class RabeecaActivity extends AppCompatActivity {
 
-    /**
-     * The field shares its name with the type. In expressions it means this field; in the cast
-     * below it means the class.
-     */
-    ImageView ImageView;
+    ImageView imageView;
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
      * Fixed database path images/Rabeeca. A string link is expected there and is shown as this
      * level's picture.
      */
-    private DatabaseReference ImgView = databaseReference.child("Rabeeca");
+    private DatabaseReference imageReference = databaseReference.child("Rabeeca");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -174,7 +170,7 @@ public class RabeecaActivity extends AppCompatActivity {
         // including after a retry.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op2 is the correct button here, unlike the screen whose correct answer is btn_op1.
         // The variable names follow the button ids.
@@ -355,13 +351,13 @@ public class RabeecaActivity extends AppCompatActivity {
 
         // Attached each time the activity starts. It delivers the current value at once and again
         // after every change.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Read as a String. The link is handed to Picasso, which fetches it asynchronously
                 // into the view bound in onCreate.
                 String link = snapshot.getValue(String.class);
-                Picasso.get().load(link).into(ImageView);
+                Picasso.get().load(link).into(imageView);
             }
 
             @Override
@@ -374,7 +370,7 @@ public class RabeecaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

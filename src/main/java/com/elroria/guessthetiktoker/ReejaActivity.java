@@ -36,14 +36,14 @@ import id.ionbit.ionalert.IonAlert;
  * buttons, of which btn_op4 is the right one; a right answer or a skip goes on to JaniceActivity.
  */
 public class ReejaActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
      * Points at images/Reeja; the value stored there is read as a single String and used as the
      * picture URL.
      */
-    private DatabaseReference ImgView = databaseReference.child("Reeja");
+    private DatabaseReference imageReference = databaseReference.child("Reeja");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -173,7 +173,7 @@ public class ReejaActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.slide_in_left,
                 android.R.anim.fade_in);
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op4 holds the right answer on this level; the other three buttons show the error
         // dialog.
@@ -368,12 +368,12 @@ public class ReejaActivity extends AppCompatActivity {
         super.onStart();
         // The listener is added on each onStart and removed on each onStop, so any change to the
         // URL loads the image once while the screen is shown.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // If nothing is stored at the path, url is null and Picasso is handed a null path.
                 String url = dataSnapshot.getValue(String.class);
-                Picasso.get().load(url).into(ImageView);
+                Picasso.get().load(url).into(imageView);
             }
 
             @Override
@@ -386,7 +386,7 @@ public class ReejaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

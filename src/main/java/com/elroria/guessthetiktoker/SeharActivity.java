@@ -41,14 +41,14 @@ public class SeharActivity extends AppCompatActivity {
     /**
      * Points at images/Sehar. onStart expects a String image URL stored at this node.
      */
-    private DatabaseReference ImgView = databaseReference.child("Sehar");
+    private DatabaseReference imageReference = databaseReference.child("Sehar");
     private ValueEventListener imageListener;
     private AdView adView;
     /**
      * Set in onCreate. It must be set before onStart's listener fires, because Picasso loads into
      * it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class SeharActivity extends AppCompatActivity {
         // entry: slide in from the left, fade.
         overridePendingTransition( android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView =findViewById(R.id.imgView);
+        imageView =findViewById(R.id.imgView);
 
         // btn_op1 is the correct answer on this level. The other levels put it on a different
         // button, for example btn_op3 in ShaheerKActivity.
@@ -382,14 +382,14 @@ public class SeharActivity extends AppCompatActivity {
         super.onStart();
         // A new listener is added on every onStart and onStop removes it. It fires once with the
         // current value, then again on each change.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This is null if the node is missing or holds a value that is not a String.
                 String value = dataSnapshot.getValue(String.class);
-                // Loads asynchronously into ImageView. A changed URL in the database replaces the
+                // Loads asynchronously into imageView. A changed URL in the database replaces the
                 // shown picture while the listener is attached.
-                Picasso.get().load(value).into(ImageView);
+                Picasso.get().load(value).into(imageView);
             }
 
             // On a cancelled read the error is logged, and the image stays empty.
@@ -403,7 +403,7 @@ public class SeharActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -41,14 +41,14 @@ public class ShaheerKActivity extends AppCompatActivity {
     /**
      * Points at images/ShaheerK. onStart expects a String image URL stored at this node.
      */
-    private DatabaseReference ImgView = databaseReference.child("ShaheerK");
+    private DatabaseReference imageReference = databaseReference.child("ShaheerK");
     private ValueEventListener imageListener;
     private AdView adView;
     /**
      * Set in onCreate. It must be set before onStart's listener fires, because Picasso loads into
      * it.
      */
-    ImageView ImageView;
+    ImageView imageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class ShaheerKActivity extends AppCompatActivity {
         // Runs after setContentView in onCreate, so it sets this screen's entry transition.
         overridePendingTransition( android.R.anim.slide_in_left,android.R.anim.fade_in);
 
-        ImageView =findViewById(R.id.imgView);
+        imageView =findViewById(R.id.imgView);
 
         // btn_op3 is the correct answer on this level. btn_op1, btn_op2 and btn_op4 are wrong.
         final Button btn_correct = findViewById(R.id.btn_op3);
@@ -381,12 +381,12 @@ public class ShaheerKActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // A new listener is added on every onStart and onStop removes it.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This is null if the node is missing or holds a value that is not a String.
                 String value = dataSnapshot.getValue(String.class);
-                Picasso.get().load(value).into(ImageView);
+                Picasso.get().load(value).into(imageView);
             }
 
             // On a cancelled read the error is logged, and the image stays empty.
@@ -400,7 +400,7 @@ public class ShaheerKActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

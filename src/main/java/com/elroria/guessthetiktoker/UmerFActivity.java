@@ -35,14 +35,14 @@ import id.ionbit.ionalert.IonAlert;
  * and both the correct answer and skip lead to AimanZActivity.
  */
 public class UmerFActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
      * Points at the single value images/UmerF. onStart reads it as a String and passes it to
      * Picasso as the image address.
      */
-    private DatabaseReference ImgView = databaseReference.child("UmerF");
+    private DatabaseReference imageReference = databaseReference.child("UmerF");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -160,7 +160,7 @@ public class UmerFActivity extends AppCompatActivity {
         // Called in onCreate, so it sets the animation for entering this screen: slide in from the
         // left, fade in.
         UmerFActivity.this.overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op3 is the correct answer on this level. The other three buttons below take the
         // wrong-answer path.
@@ -344,14 +344,14 @@ public class UmerFActivity extends AppCompatActivity {
 
         // A listener is added on every onStart and onStop removes it. It reloads the image on
         // every change.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads the value as a String. If the path holds no value, img is null.
                 String img = dataSnapshot.getValue(String.class);
                 // Loads asynchronously into the ImageView found in onCreate. onCreate always runs
                 // before onStart, so the view is already set.
-                Picasso.get().load(img).into(ImageView);
+                Picasso.get().load(img).into(imageView);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -364,7 +364,7 @@ public class UmerFActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

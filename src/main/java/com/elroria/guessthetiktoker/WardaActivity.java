@@ -35,14 +35,14 @@ import id.ionbit.ionalert.IonAlert;
  * and both the correct answer and skip lead to LaibaActivity.
  */
 public class WardaActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     /**
      * Points at the single value images/Warda. onStart reads it as a String and passes it to
      * Picasso as the image address.
      */
-    private DatabaseReference ImgView = databaseReference.child("Warda");
+    private DatabaseReference imageReference = databaseReference.child("Warda");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -159,7 +159,7 @@ public class WardaActivity extends AppCompatActivity {
         // Called in onCreate, so it sets the animation for entering this screen: slide in from the
         // left, fade in.
         WardaActivity.this.overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.fade_in);
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         // btn_op4 is the correct answer on this level. btn_op1 to btn_op3 below take the
         // wrong-answer path.
@@ -343,14 +343,14 @@ public class WardaActivity extends AppCompatActivity {
 
         // A listener is added on every onStart and onStop removes it. It reloads the image on
         // every change.
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Reads the value as a String. If the path holds no value, img is null.
                 String img = dataSnapshot.getValue(String.class);
                 // Loads asynchronously into the ImageView found in onCreate. onCreate always runs
                 // before onStart, so the view is already set.
-                Picasso.get().load(img).into(ImageView);
+                Picasso.get().load(img).into(imageView);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -363,7 +363,7 @@ public class WardaActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override

@@ -31,14 +31,14 @@ import com.squareup.picasso.Picasso;
 import id.ionbit.ionalert.IonAlert;
 
 public class ZarnabFActivity extends AppCompatActivity {
-    ImageView ImageView;
+    ImageView imageView;
     /**
      * These references are built when the activity object is constructed, before onCreate. They
      * point at the images/ZarnabF node read in onStart.
      */
     private FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
-    private DatabaseReference ImgView = databaseReference.child("ZarnabF");
+    private DatabaseReference imageReference = databaseReference.child("ZarnabF");
     private ValueEventListener imageListener;
     private AdView adView;
 
@@ -172,7 +172,7 @@ public class ZarnabFActivity extends AppCompatActivity {
         // activity on screen.
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_in);
 
-        ImageView = findViewById(R.id.imgView);
+        imageView = findViewById(R.id.imgView);
 
         final Button btn_correct = findViewById(R.id.btn_op1);
         // btn_op1 is the only option that leads to the success dialog and the next screen; btn_op2
@@ -375,16 +375,16 @@ public class ZarnabFActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Loads the image URL stored in the database into the image view
-        imageListener = ImgView.addValueEventListener(new ValueEventListener() {
+        imageListener = imageReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The listener fires once with the current value of images/ZarnabF and again on
                 // every later change, so the picture follows edits in the database. The node is
                 // read as a single String holding the image location.
                 String Value = snapshot.getValue(String.class);
-                // ImageView here is the field bound in onCreate, which always runs before onStart,
+                // imageView here is the field bound in onCreate, which always runs before onStart,
                 // so it is set by the time this callback fires.
-                Picasso.get().load(Value).into(ImageView);
+                Picasso.get().load(Value).into(imageView);
             }
 
 
@@ -401,7 +401,7 @@ public class ZarnabFActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        ImgView.removeEventListener(imageListener);
+        imageReference.removeEventListener(imageListener);
     }
 
     @Override
