@@ -28,8 +28,7 @@ import id.ionbit.ionalert.IonAlert;
 
 /**
  * Quiz screen for one entry: the image comes from the "HasnainM" child of "images", and both skip
- * and a right answer lead to RomaisaKActivity. Variable names do not match the view ids here:
- * optionBtn1 is bound to btn_op4 and optionBtn4 to btn_op1.
+ * and a right answer lead to RomaisaKActivity.
  */
 public class HasnainMActivity extends AppCompatActivity {
     /**
@@ -210,10 +209,10 @@ public class HasnainMActivity extends AppCompatActivity {
         // Needed before data arrives, because the Firebase callback loads into this view.
         imageView = findViewById(R.id.imgView);
 
-        // Here the right answer is btn_op4, even though the variable is named optionBtn1. Changing
-        // the layout ids moves which button counts as right.
-        Button optionBtn1 = findViewById(R.id.btn_op4);
-        optionBtn1.setOnClickListener(new View.OnClickListener() {
+        // Here the right answer is btn_op4. Changing the layout ids moves which button counts as
+        // right.
+        Button optionBtn4 = findViewById(R.id.btn_op4);
+        optionBtn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -227,8 +226,8 @@ public class HasnainMActivity extends AppCompatActivity {
 
 
                 // Green marks the right answer and stays until the screen is rebuilt.
-                optionBtn1.setBackgroundColor(Color.parseColor("#8BC34A"));
-                optionBtn1.setTextColor(Color.parseColor("#FFFFFF"));
+                optionBtn4.setBackgroundColor(Color.parseColor("#8BC34A"));
+                optionBtn4.setTextColor(Color.parseColor("#FFFFFF"));
 
                 new IonAlert(HasnainMActivity.this, IonAlert.SUCCESS_TYPE)
                         .setTitleText("GOOD JOB!")
@@ -372,9 +371,9 @@ public class HasnainMActivity extends AppCompatActivity {
             }
         });
 
-        // This wrong-answer button is btn_op1 in the layout, despite the variable name.
-        Button optionBtn4 = findViewById(R.id.btn_op1);
-        optionBtn4.setOnClickListener(new View.OnClickListener() {
+        // This wrong-answer button is btn_op1 in the layout.
+        Button optionBtn1 = findViewById(R.id.btn_op1);
+        optionBtn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -386,8 +385,8 @@ public class HasnainMActivity extends AppCompatActivity {
                         .start();
 
                 // Same red wrong-answer marking as the other wrong buttons.
-                optionBtn4.setBackgroundColor(Color.parseColor("#FF0000"));
-                optionBtn4.setTextColor(Color.parseColor("#FFFFFF"));
+                optionBtn1.setBackgroundColor(Color.parseColor("#FF0000"));
+                optionBtn1.setTextColor(Color.parseColor("#FFFFFF"));
 
 
 

@@ -99,10 +99,10 @@ public class JannatActivity extends AppCompatActivity {
 
         ///////////////////////////////INTERSTITIAL ADS SKIP BUTTON///////////////////////////
 
-        Button btn = findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
 
         // Skip starts an interstitial load and goes to the next level in the same click.
-        btn.setOnClickListener(new View.OnClickListener() {
+        btn_skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v)

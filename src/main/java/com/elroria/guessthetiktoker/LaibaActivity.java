@@ -95,10 +95,10 @@ public class LaibaActivity extends AppCompatActivity {
 
         ///////////////////////////////INTERSTITIAL ADS SKIP BUTTON///////////////////////////
 
-        Button btn = findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
 
         // Skip loads an interstitial and opens the next level in the same click.
-        btn.setOnClickListener(new View.OnClickListener() {
+        btn_skip.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

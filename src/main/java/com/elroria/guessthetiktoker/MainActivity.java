@@ -58,10 +58,10 @@ public class MainActivity extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo MobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Either Wi-Fi or mobile data counts as online. The non-short-circuit | evaluates both
         // sides, and each side checks for null itself.
-        if ((wifiInfo != null && wifiInfo.isConnected()) | (MobileInfo != null && MobileInfo.isConnected())){
+        if ((wifiInfo != null && wifiInfo.isConnected()) | (mobileInfo != null && mobileInfo.isConnected())){
 
         }
         else{
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity {
 
         //////////////////////////LEVEL ACTIVITY/////////////////////////////
 
-        Button btn_ne = findViewById(R.id.btn_start);
-        btn_ne.setOnClickListener(new View.OnClickListener() {
+        Button btn_start = findViewById(R.id.btn_start);
+        btn_start.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

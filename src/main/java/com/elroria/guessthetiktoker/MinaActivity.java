@@ -103,9 +103,9 @@ public class MinaActivity extends AppCompatActivity {
         // Same banner loaded again, this time with the listener, whose callbacks all do nothing.
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
-        Button button = findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        btn_skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // The skip path builds a fresh interstitial on every tap. Nothing is kept in a

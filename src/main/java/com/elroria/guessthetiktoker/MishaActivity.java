@@ -102,9 +102,9 @@ public class MishaActivity extends AppCompatActivity {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
 
 
-        Button button = findViewById(R.id.btn_skip);
+        Button btn_skip = findViewById(R.id.btn_skip);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        btn_skip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 // Each skip tap creates and loads its own interstitial. No reference is kept

@@ -158,8 +158,8 @@ public class SeharActivity extends AppCompatActivity {
 
                 // SeharActivity stays in the back stack underneath, because finish() isn't called
                 // here.
-                Intent ShaeerKIntent = new Intent(SeharActivity.this, UmerFActivity.class);
-                startActivity(ShaeerKIntent);
+                Intent UmerFActivityIntent = new Intent(SeharActivity.this, UmerFActivity.class);
+                startActivity(UmerFActivityIntent);
             }
 
         });

@@ -290,8 +290,8 @@ public class ShaheerKActivity extends AppCompatActivity {
 
                                 // Retry stacks a new ShaheerKActivity on top of this one and
                                 // finishes this one.
-                                Intent ShaeerKIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
-                                startActivity(ShaeerKIntent);
+                                Intent ShaheerKActivityIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
+                                startActivity(ShaheerKActivityIntent);
                                 finish();
                             }
                         })
@@ -324,10 +324,9 @@ public class ShaheerKActivity extends AppCompatActivity {
                             @Override
                             public void onClick(IonAlert ionAlert) {
 
-                                // Despite the variable name, this restarts ShaheerKActivity, not
-                                // MainActivity.
-                                Intent MainActivityIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
-                                startActivity(MainActivityIntent);
+                                // This restarts ShaheerKActivity.
+                                Intent ShaheerKActivityIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
+                                startActivity(ShaheerKActivityIntent);
                                 finish();
                             }
                         })
@@ -361,8 +360,8 @@ public class ShaheerKActivity extends AppCompatActivity {
                             public void onClick(IonAlert ionAlert) {
 
 
-                                Intent ShaeerKIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
-                                startActivity(ShaeerKIntent);
+                                Intent ShaheerKActivityIntent = new Intent(ShaheerKActivity.this, ShaheerKActivity.class);
+                                startActivity(ShaheerKActivityIntent);
                                 finish();
                             }
                         })
