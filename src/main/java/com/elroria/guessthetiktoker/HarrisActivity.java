@@ -14,9 +14,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.appolica.flubber.Flubber;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -40,7 +44,7 @@ public class HarrisActivity extends AppCompatActivity {
     private DatabaseReference databaseReference = firebaseDatabase.getReference("images");
     private DatabaseReference imageReference = databaseReference.child("Harris");
     private ValueEventListener imageListener;
-    private com.facebook.ads.AdView adView;
+    private AdView adView;
 
     @Override
     protected void onStart() {
@@ -98,7 +102,7 @@ public class HarrisActivity extends AppCompatActivity {
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_1");
 
         // The banner is tied to this activity's context and placed in the banner_container layout.
-        adView = new com.facebook.ads.AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -109,7 +113,7 @@ public class HarrisActivity extends AppCompatActivity {
         // Request an ad
         adView.loadAd();
 
-        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener()
+        AdListener adListener = new AdListener()
         {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -147,8 +151,8 @@ public class HarrisActivity extends AppCompatActivity {
 
                 // A new interstitial is made on every tap and held only by this handler and its
                 // listener.
-                final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(HarrisActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+                final InterstitialAd interstitialAd = new InterstitialAd(HarrisActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial ad displayed callback
@@ -247,8 +251,8 @@ public class HarrisActivity extends AppCompatActivity {
                                 AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH_2");
 
 
-                                final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(HarrisActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                                com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+                                final InterstitialAd interstitialAd = new InterstitialAd(HarrisActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                                     @Override
                                     public void onInterstitialDisplayed(Ad ad) {
                                         // Interstitial ad displayed callback
