@@ -107,13 +107,10 @@ public class JannatActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                // step 1
                 AudienceNetworkAds.initialize(JannatActivity.this);
                 // Registers the test device for interstitial requests.
                 AdSettings.addTestDevice("INTERSTITIAL_TEST_DEVICE_HASH"); // Test interstitialAd
-                // step 2
                 final InterstitialAd interstitialAd = new InterstitialAd(JannatActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                // step 3
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
                     @Override
@@ -155,7 +152,6 @@ public class JannatActivity extends AppCompatActivity {
                     }
                 };
 
-                // step 4
                 interstitialAd.loadAd(
                         interstitialAd.buildLoadAdConfig()
                                 .withAdListener(interstitialAdListener)
@@ -207,12 +203,9 @@ public class JannatActivity extends AppCompatActivity {
                                                      public void onClick(IonAlert sDialog) {
 
                                                          ///////////////////////INTERSTITIAL ADS/////////////////////////
-                                                         // step 1
                                                          AudienceNetworkAds.initialize(JannatActivity.this);
                                                          AdSettings.addTestDevice("INTERSTITIAL_TEST_DEVICE_HASH"); // Test interstitialAd
-                                                         // step 2
                                                          final InterstitialAd interstitialAd = new InterstitialAd(JannatActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                                                         // step 3
                                                          InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
                                                              @Override
@@ -252,7 +245,6 @@ public class JannatActivity extends AppCompatActivity {
                                                              }
                                                          };
 
-                                                         // step 4
                                                          interstitialAd.loadAd(
                                                                  interstitialAd.buildLoadAdConfig()
                                                                          .withAdListener(interstitialAdListener)

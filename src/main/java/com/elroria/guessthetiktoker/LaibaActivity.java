@@ -102,12 +102,9 @@ public class LaibaActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // step 1
                 AudienceNetworkAds.initialize(LaibaActivity.this);
                 AdSettings.addTestDevice("INTERSTITIAL_TEST_DEVICE_HASH"); // Test interstitialAd
-                // step 2
                 final InterstitialAd interstitialAd = new InterstitialAd(LaibaActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                // step 3
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
                     @Override
@@ -147,7 +144,6 @@ public class LaibaActivity extends AppCompatActivity {
                     }
                 };
 
-                // step 4
                 interstitialAd.loadAd(
                         interstitialAd.buildLoadAdConfig()
                                 .withAdListener(interstitialAdListener)
@@ -193,12 +189,9 @@ public class LaibaActivity extends AppCompatActivity {
                                                      public void onClick(IonAlert sDialog) {
 
                                                          ///////////////////////INTERSTITIAL ADS/////////////////////////
-                                                         // step 1
                                                          AudienceNetworkAds.initialize(LaibaActivity.this);
                                                          AdSettings.addTestDevice("INTERSTITIAL_TEST_DEVICE_HASH"); // Test interstitialAd
-                                                         // step 2
                                                          final InterstitialAd interstitialAd = new InterstitialAd(LaibaActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-                                                         // step 3
                                                          InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
                                                              @Override
@@ -238,7 +231,6 @@ public class LaibaActivity extends AppCompatActivity {
                                                              }
                                                          };
 
-                                                         // step 4
                                                          interstitialAd.loadAd(
                                                                  interstitialAd.buildLoadAdConfig()
                                                                          .withAdListener(interstitialAdListener)
